@@ -1,0 +1,120 @@
+package com.melronex.baseball.app.mzt;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Menu;
+
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.melronex.baseball.async.AsyncTaskGiveEnterReward;
+import com.melronex.baseball.resources.GCMManager;
+import com.melronex.baseball.resources.LocalSessionManager;
+import com.melronex.baseball.resources.PelotaActivity;
+import com.melronex.baseball.supertypes.IAsyncTaskHandler;
+
+public class SplashActivity extends PelotaActivity implements IAsyncTaskHandler<Boolean>{
+	
+	private static int SPLASH_TIME_OUT = 3000; 
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		try{
+			GCMManager.setCurrentActivity(this);
+			
+	        new Handler().postDelayed(new Runnable() {
+	        	Intent newAct = null;
+	            /*
+	             * Se ejecuta al terminar el tiempo del splash
+	             */
+	            @Override
+	            public void run() { 
+	            	LocalSessionManager localSession = new LocalSessionManager(SplashActivity.this);
+	            	
+	            	int userId = localSession.getIntSetting("Pelota.Session.UserId");
+	            	if(userId > 0){
+		            	AsyncTaskGiveEnterReward asyncReward = 
+		            			new AsyncTaskGiveEnterReward(SplashActivity.this);
+		            	asyncReward.execute(userId);
+	            	}
+	            	
+	            	Ion
+	            	     .with(getApplicationContext())
+	            	     .load(String.format("http://service.example/api/Configuration/GetAppConfiguration/%d", 3))
+	            	     .asJsonObject()
+	            	     .setCallback(new FutureCallback<JsonObject>() {
+						
+							@Override
+							public void onCompleted(Exception error, JsonObject response) {
+								String radioUrl = response.has("RadioURL") ? 
+										response.get("RadioURL").getAsString() : "";
+								String analyticsId = response.has("AnalyticsID") ? 
+										response.get("AnalyticsID").getAsString() : "";
+								String twtConsumerKey = response.has("TwitterConsumerKey") ? 
+										response.get("TwitterConsumerKey").getAsString() : "";
+								String twtConsumerSecret = response.has("TwitterConsumerSecret") ?
+										response.get("TwitterConsumerSecret").getAsString() : "";
+								String fsqClientId = response.has("FoursquareClientID") ? 
+										response.get("FoursquareClientID").getAsString() : "";
+								String fsqClientSecret = response.has("FoursquareClientSecret") ?
+										response.get("FoursquareClientSecret").getAsString() : "";
+								String fsqVenueId = response.has("FoursquareVenueID") ?
+										response.get("FoursquareVenueID").getAsString() : "";
+								
+								mLocalSession.addStringSetting("Pelota.Session.Configuration.TeamRadioStation", radioUrl);
+								mLocalSession.addStringSetting("Pelota.Session.Configuration.AnalyticsId", analyticsId);
+								mLocalSession.addStringSetting("Pelota.Session.Configuration.TwitterKey", twtConsumerKey);
+								mLocalSession.addStringSetting("Pelota.Session.Configuration.TwitterSecret", twtConsumerSecret);
+								mLocalSession.addStringSetting("Pelota.Session.Configuration.FoursquareClientId", fsqClientId);
+								mLocalSession.addStringSetting("Pelota.Session.Configuration.FoursquareClientSecret", fsqClientSecret);
+								mLocalSession.addStringSetting("Pelota.Session.Configuration.FoursquareStadiumVenueId", fsqVenueId);
+								
+							}
+						});
+
+		            if(localSession.userHasSignedIn()){
+		            	newAct = new Intent(SplashActivity.this, HomeActivity.class);
+		            }else {
+		            	newAct = new Intent(SplashActivity.this, LoginUserActivity.class);
+		            }
+		            
+		            if(newAct != null){
+		            	startActivity(newAct);
+		            	
+		            }
+	            }
+	        }, SPLASH_TIME_OUT);
+		}catch(Exception ex){
+			ex.printStackTrace();
+		}
+	}
+	
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.splash, menu);
+		return true;
+	}
+
+	@Override
+	public void onPreExecute() {
+		
+	}
+
+	@Override
+	public void onPostExecute(Boolean result) {
+		Log.i("REWARDS", String.format("Reward de entrada a la app: %s", result ? "OK" : "NOT OK"));		
+	}
+
+
+}
