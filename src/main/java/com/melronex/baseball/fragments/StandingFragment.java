@@ -467,7 +467,7 @@ public class StandingFragment extends PelotaFragment
             // The logo loads asynchronously, so the row is added with an empty ImageView that is
             // filled in later. On error the image stays empty. The result is scaled to 50x50
             // pixels.
-            Ion.with(this).load(entry.getTeam().getLogoUrl()).asBitmap().setCallback(new FutureCallback<Bitmap>() {
+            Ion.with(getPelotaActivity()).load(entry.getTeam().getLogoUrl()).asBitmap().setCallback(new FutureCallback<Bitmap>() {
                         @Override
                         public void onCompleted(Exception e, Bitmap result) {
                             if(e == null)
