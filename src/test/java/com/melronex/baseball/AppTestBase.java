@@ -1,0 +1,90 @@
+package com.melronex.baseball;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.melronex.baseball.app.mzt.SplashActivity;
+import com.melronex.baseball.entities.AppUser;
+import com.melronex.baseball.resources.LocalSessionManager;
+import com.melronex.baseball.rest.RESTUser;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's Robolectric tests: the back-end stand-in runs fresh from its seed for each
+ * test, and waitFor lets the app's background work (AsyncTask, Ion) reach the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		StubServer.stop();
+	}
+
+	/**
+	 * Runs the main looper, moving its clock on 100 ms a turn, until the condition holds; for at
+	 * most ten seconds of real time.
+	 */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		waitFor(condition, 10000);
+	}
+
+	/** As waitFor, for at most the given milliseconds of real time. */
+	public static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not reached in " + millis + " ms");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Runs the main looper for the given milliseconds of real time, so started work can finish. */
+	public static void settle(long millis) throws Exception {
+		try {
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return false;
+				}
+			}, millis);
+		} catch (AssertionError expected) {
+			// the time is up
+		}
+	}
+
+	/** Signs in a seeded user by name and password, and stores it the way the login does. */
+	public static AppUser signIn(String username, String password) {
+		AppUser user = new RESTUser().authenticateUser(username, password, RESTUser.AUTH_TYPE_NORMAL);
+		LocalSessionManager session = new LocalSessionManager(
+				Robolectric.buildActivity(SplashActivity.class).get(), user);
+		session.saveUserSession();
+		session.addStringSetting(LocalSessionManager.USER_LOGIN_TYPE, LocalSessionManager.LoginTypes.PelotaLogin);
+		return user;
+	}
+
+	/** Signs in the seeded fan (id 1). */
+	public static AppUser signInFan() {
+		return signIn("fan", "pelota123");
+	}
+}
