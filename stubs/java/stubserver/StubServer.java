@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -23,7 +24,8 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the app's back end (not app code): a small HTTP server on 127.0.0.1:80 that answers
+ * Stand-in for the app's back end (not app code): a small HTTP server on port 80 of the address the hosts file
+ * (stubs/hosts: 127.0.0.1) gives service.example, that answers
  * the paths the app calls on http://service.example/api/... and
  * http://api.baseball-service.example/api/..., the Twitter paths twitter4j is pointed at, the team
  * and player images the answers link to and the radio stream of the configuration. No path is
@@ -41,7 +43,7 @@ public class StubServer {
 			return;
 		try {
 			data = new StubData(System.getProperty("stubs.seed", "stubs/seed.json"));
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("service.example"), 80), 0);
 			server.createContext("/", handler);
 			server.start();
 		} catch (IOException ex) {
@@ -58,9 +60,9 @@ public class StubServer {
 	}
 
 	/** Runs the server by hand until the process is ended */
-	public static void main(String[] args) throws InterruptedException {
+	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("Stub server on http://127.0.0.1:80/");
+		System.out.println("Stub server on port 80 of " + InetAddress.getByName("service.example"));
 		Thread.currentThread().join();
 	}
 
