@@ -52,7 +52,7 @@ public class RESTUser {
 			appUser.put("NotifyGameRun", user.isNotifyGameRun());
 			appUser.put("NotifyGamePitcherChange", user.isNotifyGamePicherChange());
 
-			StringEntity stringEntity = new StringEntity(appUser.toString());
+			StringEntity stringEntity = new StringEntity(appUser.toString(), "UTF-8");
 			request.setEntity(stringEntity);
 	
 			HttpResponse response = client.execute(request);
