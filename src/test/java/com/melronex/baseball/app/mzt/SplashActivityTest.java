@@ -1,7 +1,6 @@
 package com.melronex.baseball.app.mzt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,8 +10,10 @@ import com.melronex.baseball.resources.LocalSessionManager;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 public class SplashActivityTest extends AppTestBase {
 
@@ -29,11 +30,18 @@ public class SplashActivityTest extends AppTestBase {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(LoginUserActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("UA-0000000-1", session.getStringSetting(LocalSessionManager.CONFIG_ANALYTICS_ID));
-		assertNotNull(session.getStringSetting(LocalSessionManager.CONFIG_RADIO_STATION));
+		assertEquals("http://api.baseball-service.example/radio/live.mp3",
+				session.getStringSetting(LocalSessionManager.CONFIG_RADIO_STATION));
+		assertEquals("stub-twitter-consumer-key", session.getStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_KEY));
+		assertEquals("stub-twitter-consumer-secret",
+				session.getStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_SECRET));
+		assertEquals("stub-foursquare-client-id", session.getStringSetting(LocalSessionManager.CONFIG_FSQ_CLIENT_ID));
+		assertEquals("stub-foursquare-client-secret", session.getStringSetting(LocalSessionManager.CONFIG_FSQ_CLIENT_SECRET));
+		assertEquals("4c0000000000000000000003", session.getStringSetting(LocalSessionManager.CONFIG_FSQ_VENUE_ID));
 	}
 
 	@Test
-	public void signedInUserGoesHome() throws Exception {
+	public void signedInUserGetsTheEnterRewardAndGoesHome() throws Exception {
 		signInFan();
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor(new Callable<Boolean>() {
@@ -43,5 +51,15 @@ public class SplashActivityTest extends AppTestBase {
 		});
 		assertEquals(HomeActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !ShadowLog.getLogsForTag("REWARDS").isEmpty();
+			}
+		});
+		assertEquals("Reward de entrada a la app: OK", ShadowLog.getLogsForTag("REWARDS").get(0).msg);
+		// The seeded fan had 70 points; entering gives the 10 of the "Enter" reward
+		JSONObject rewards = LoginUserActivityTest.get("Gamification/GetLastRewardsForUser/1");
+		assertEquals(80, rewards.getInt("CurrentPoints"));
+		assertEquals("Entrada a la app", rewards.getJSONArray("Rewards").getJSONObject(0).getString("RewardName"));
 	}
 }
