@@ -357,6 +357,7 @@ public class CheckinActivity extends PelotaActivity {
 		String template="%s. En el %s vía #%s";
 		try{
 			if(isTwitterLoggedInAlready()){
+				isTwitterWorking=true;
 				String access_token = (String)mLocalSession.getStringSetting("Pelota.Session.UserTwitter.AccessToken");
 				String access_secret = (String)mLocalSession.getStringSetting("Pelota.Session.UserTwitter.AccessSecret");
 				String consumer_key = (String)mLocalSession.getStringSetting("Pelota.Session.Configuration.TwitterKey");
