@@ -55,8 +55,9 @@ public class TwitterManager {
 	PelotaActivity mContext;
 	
 	/**
-	 * Callbacks run on twitter4j's threads, not the UI thread. Only a successful update clears
-	 * CheckinActivity.isTwitterWorking; failures are only logged.
+	 * Callbacks run on twitter4j's threads, not the UI thread. Both a successful update and a
+	 * failure clear CheckinActivity.isTwitterWorking, so a failed tweet still lets the check-in
+	 * screen close.
 	 */
 	TwitterAdapter listener = new TwitterAdapter() {
 
@@ -66,6 +67,7 @@ public class TwitterManager {
          }
 
         @Override public void onException(TwitterException te, TwitterMethod method) {
+            CheckinActivity.isTwitterWorking = false;
             Log.i("TWT", te.getErrorMessage());
 
         }
