@@ -1,0 +1,103 @@
+package com.melronex.baseball.app.mzt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.melronex.baseball.AppTestBase;
+import com.melronex.baseball.entities.UserCheckin;
+import com.melronex.baseball.resources.LocalSessionManager;
+import com.melronex.baseball.resources.PelotaActivity;
+import com.melronex.baseball.rest.RESTCheckin;
+import com.melronex.baseball.rest.RESTLiveGame;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class FriendsActivityTest extends AppTestBase {
+
+	@Test
+	public void friendsCheckedInToTheLiveGameAreListedWithTheirSeat() throws Exception {
+		final FriendsActivity friends = openFriends();
+
+		assertEquals(1, friends.getFriendsInGameList().getAdapter().getCount());
+		assertEquals("Laura Medina B 12 7 05:40", row(friends, 0));
+		assertEquals(View.GONE, friends.getSpinner().getVisibility());
+	}
+
+	@Test
+	public void onlyFriendsInTheCurrentGameAreListedAndAMissingSeatShowsQuestionMarks() throws Exception {
+		// The friend checks in again without a seat, and also to tomorrow's game; the fan himself
+		// (no friend of his own) checks in too
+		new RESTCheckin().addCheckin(checkin(2, 101));
+		new RESTCheckin().addCheckin(checkin(2, 102));
+		new RESTCheckin().addCheckin(checkin(1, 101));
+		final FriendsActivity friends = openFriends();
+
+		assertEquals(1, friends.getFriendsInGameList().getAdapter().getCount());
+		assertEquals("Laura Medina ? ? ?", row(friends, 0).substring(0, "Laura Medina ? ? ?".length()));
+	}
+
+	@Test
+	public void withoutFacebookTheDrawerAsksToConnect() throws Exception {
+		signInFan();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+		home.findViewById(R.id.drawer_friends).performClick();
+
+		assertNull(shadowOf(home).getNextStartedActivity());
+		assertEquals("Debe conectarse con Facebook. Vaya a su perfil para hacer la conexión",
+				ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * Signs in the fan with Facebook linked as the profile stores it, takes the live game as the
+	 * live screen does, and opens the friends from home's drawer once the list is filled.
+	 */
+	private static FriendsActivity openFriends() throws Exception {
+		signInFan();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		new LocalSessionManager(home).addStringSetting(LocalSessionManager.USER_FACEBOOKID, "1000001");
+		PelotaActivity.setCurrentGame(new RESTLiveGame().GetGameRealTime(3));
+
+		home.findViewById(R.id.drawer_friends).performClick();
+		final FriendsActivity friends = Robolectric
+				.buildActivity(FriendsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return friends.getFriendsInGameList().getAdapter() != null;
+			}
+		});
+		return friends;
+	}
+
+	/** The texts of one row: name, section, row, seat and check-in time. */
+	private static String row(FriendsActivity friends, int position) {
+		ListAdapter adapter = friends.getFriendsInGameList().getAdapter();
+		View row = adapter.getView(position, null, friends.getFriendsInGameList());
+		return text(row, R.id.friend_name) + " " + text(row, R.id.friend_seat_section) + " "
+				+ text(row, R.id.friend_seat_row) + " " + text(row, R.id.friend_seat_seat) + " "
+				+ text(row, R.id.friend_checkin_date);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static UserCheckin checkin(int user, int game) {
+		UserCheckin checkin = new UserCheckin();
+		checkin.setIdUser(user);
+		checkin.setIdGame(game);
+		checkin.setSection("");
+		checkin.setRow("");
+		checkin.setSeat("");
+		return checkin;
+	}
+}
