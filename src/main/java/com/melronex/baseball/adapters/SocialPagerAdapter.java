@@ -6,11 +6,13 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.melronex.baseball.fragments.FacebookFeedFragment;
+import com.melronex.baseball.fragments.NewsFragment;
 import com.melronex.baseball.fragments.TwitterFeedFragment;
 import com.melronex.baseball.fragments.YoutubeFeedFragment;
 
 /**
- * Three fixed pages: index 0 is the Facebook feed, 1 the Twitter feed and 2 the YouTube feed.
+ * Four fixed pages: index 0 is the Facebook feed, 1 the Twitter feed, 2 the YouTube feed and 3
+ * the team's news.
  * It also keeps the position of the page on screen, which SocialActivity reads on back.
  */
 public class SocialPagerAdapter extends FragmentPagerAdapter {
@@ -38,7 +40,7 @@ public class SocialPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	/**
-	 * The pager asks once per page and keeps the fragment. Any index outside 0 to 2 returns null;
+	 * The pager asks once per page and keeps the fragment. Any index outside 0 to 3 returns null;
 	 * getCount keeps the pager within that range.
 	 */
 	@Override
@@ -55,6 +57,9 @@ public class SocialPagerAdapter extends FragmentPagerAdapter {
 		case 2:
 			result = new YoutubeFeedFragment();
 			break;
+		case 3:
+			result = new NewsFragment();
+			break;
 		}
 
 		return result;
@@ -63,7 +68,7 @@ public class SocialPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getCount() {
 
-		return 3;
+		return 4;
 	}
 
 	/**
@@ -82,6 +87,9 @@ public class SocialPagerAdapter extends FragmentPagerAdapter {
 			break;
 		case 2:
 			result = "YOUTUBE";
+			break;
+		case 3:
+			result = "NOTICIAS";
 			break;
 		}
 
