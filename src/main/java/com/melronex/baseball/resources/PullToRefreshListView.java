@@ -147,6 +147,10 @@ public class PullToRefreshListView extends ListView {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				mPullStartY = -1;
+				// A pull is no tap: the list is told the gesture was cancelled, so the row
+				// where the pull started is not clicked
+				if (mRefreshState != STATE_IDLE && mRefreshState != STATE_REFRESHING)
+					event.setAction(MotionEvent.ACTION_CANCEL);
 				if (mRefreshState == STATE_RELEASE_TO_REFRESH) {
 					mRefreshState = STATE_REFRESHING;
 					setHeaderTop(0);
