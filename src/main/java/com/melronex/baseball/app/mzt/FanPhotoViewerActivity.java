@@ -83,7 +83,7 @@ public class FanPhotoViewerActivity extends ActionBarActivity {
 		
 		mShareActionProvider = new ShareActionProvider(this);
 		mShareActionProvider.setShareIntent(mShareIntent);
-		MenuItemCompat.setActionProvider(item, mShareActionProvider);
+		MenuItemCompat.setActionView(item, mShareActionProvider.onCreateActionView());
 		
 		if (mShareActionProvider != null)
 			mShareActionProvider.setShareIntent(mShareIntent);
