@@ -151,8 +151,8 @@ public class GcmIntentService extends IntentService {
 		if (!Utilities.isStringNullOrEmpty(push.getInfo()))
 			result.setContentInfo(push.getInfo());
 		
-		if (!Utilities.isStringNullOrEmpty(push.getPictureUrl()) && !push.getPushType().equals(PelotaPushNotification.NotificationViewType.BigPicture)) {
-			String pattern = "/^https?.*\\.(png|jpg|jpeg)$/";
+		if (!Utilities.isStringNullOrEmpty(push.getPictureUrl()) && push.getViewType() != PelotaPushNotification.NotificationViewType.BigPicture) {
+			String pattern = "^https?.*\\.(png|jpg|jpeg)$";
 			if (push.getPictureUrl().matches(pattern)) {
 				Bitmap bmpNews = Ion.with(this).load(push.getPictureUrl()).asBitmap().get();
 				BitmapScaler bmpS = new BitmapScaler(bmpNews, (int)Utilities.convertDpToPixel(getResources().getDimension(R.dimen.news_large_icon), this));
