@@ -1,0 +1,66 @@
+package com.melronex.baseball.app.mzt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.AsyncTask;
+
+import com.melronex.baseball.AppTestBase;
+import com.melronex.baseball.entities.AppUser;
+import com.melronex.baseball.resources.LocalSessionManager;
+import com.melronex.baseball.rest.RESTUser;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class PushRegistrationTest extends AppTestBase {
+
+	@Test
+	public void homeRegistersForPushAndTheServerKeepsTheToken() throws Exception {
+		signInFan();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		final LocalSessionManager session = new LocalSessionManager(home);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return session.getStringSetting(LocalSessionManager.USER_PUSHTOKEN).startsWith("APA91b");
+			}
+		});
+
+		AppUser onServer = new RESTUser().authenticateUser("fan", "pelota123", RESTUser.AUTH_TYPE_NORMAL);
+		assertEquals(session.getStringSetting(LocalSessionManager.USER_PUSHTOKEN), onServer.getPushToken());
+	}
+
+	@Test
+	public void tokenTheServerRefusesIsNotKeptSoTheNextHomeTriesAgain() throws Exception {
+		AppUser fan = signInFan();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
+		LocalSessionManager session = new LocalSessionManager(home);
+		session.addIntSetting(LocalSessionManager.USER_ID, 99); // no such user on the server
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		waitForSerialTasks();
+		assertEquals("", session.getStringSetting(LocalSessionManager.USER_PUSHTOKEN));
+
+		session.addIntSetting(LocalSessionManager.USER_ID, fan.getId());
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		waitForSerialTasks();
+		assertTrue(session.getStringSetting(LocalSessionManager.USER_PUSHTOKEN).startsWith("APA91b"));
+	}
+
+	/** AsyncTask.execute runs tasks one after another: a task queued now runs after those before it */
+	static void waitForSerialTasks() throws Exception {
+		final AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				done.set(true);
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return done.get();
+			}
+		});
+	}
+}
