@@ -115,7 +115,7 @@ public class GcmIntentServiceTest extends AppTestBase {
 			public Boolean call() {
 				return shadowOf(service).isStoppedBySelf();
 			}
-		});
+		}, 30000); // pictures come from the server while the service runs
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		return shadowOf(nm).getNotification(GcmIntentService.NOTIFICATION_ID);
 	}
