@@ -70,10 +70,10 @@ public class PitcherSuggestionDialog extends DialogFragment{
         
         builder.setCancelable(false);
         
+        // The dismissal that follows the click runs onDismiss, which navigates.
         builder.setPositiveButton(R.string.gen_dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-            	goToMain();
             }
         });
         
