@@ -1,0 +1,131 @@
+package com.melronex.baseball.app.mzt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.melronex.baseball.AppTestBase;
+import com.melronex.baseball.resources.PelotaActivity;
+import com.melronex.baseball.rest.RESTLiveGame;
+
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+
+import stubserver.StubServer;
+
+public class MVPActivityTest extends AppTestBase {
+
+	/** The current game is static: leave none behind for other tests */
+	@After
+	public void clearCurrentGame() {
+		PelotaActivity.currentGame = null;
+		PelotaActivity.currentGameId = 0;
+	}
+
+	@Test
+	public void votingForACandidateCountsTheVoteShowsThePlayerAndLeadsHome() throws Exception {
+		signInFan();
+		PelotaActivity.setCurrentGame(new RESTLiveGame().GetGameRealTime(3));
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.onMenuItemSelected(0, new RoboMenuItem(R.id.action_mvp));
+		final MVPActivity mvp = Robolectric.buildActivity(MVPActivity.class, shadowOf(home).getNextStartedActivity())
+				.setup().get();
+		final ListView list = loadedList(mvp);
+
+		assertEquals("SELECCIONE AL JUGADOR MÁS VALIOSO DEL JUEGO",
+				((TextView) mvp.findViewById(R.id.mvp_message)).getText().toString());
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals("1B Jesús Beltrán 3-2, 2-3, HR, 3 CP", row(list, 0));
+		assertEquals("P Jorge Castañeda SD, 6.0 IP, 5 H, 2 CL, 7 K", row(list, 2));
+
+		shadowOf(list).performItemClick(2);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return mvp.getSupportFragmentManager().findFragmentByTag("MVPDIalog.Fragment") != null;
+			}
+		});
+		final AlertDialog dialog = (AlertDialog) ((DialogFragment) mvp.getSupportFragmentManager()
+				.findFragmentByTag("MVPDIalog.Fragment")).getDialog();
+		assertEquals("Jorge Castañeda",
+				((TextView) dialog.findViewById(R.id.mvp_dialog_message_player)).getText().toString());
+		// The fan's vote went to candidate 3, whose tally rose from the seed's 9
+		assertEquals(Integer.valueOf(3), ((Map<?, ?>) stored("votes")).get("1/1"));
+		assertEquals(10, tally(101, 3));
+
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !dialog.isShowing();
+			}
+		});
+		assertEquals(HomeActivity.class.getName(), shadowOf(mvp).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(mvp).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutACurrentGameTheNotificationsGameIsShown() throws Exception {
+		signInFan();
+		clearCurrentGame();
+		MVPActivity fromPush = Robolectric.buildActivity(MVPActivity.class,
+				new Intent().putExtra(MVPActivity.EXTRA_GAMEID, 101)).setup().get();
+		assertEquals(4, loadedList(fromPush).getAdapter().getCount());
+	}
+
+	private static ListView loadedList(MVPActivity mvp) throws Exception {
+		final ListView list = (ListView) mvp.findViewById(R.id.mvp_list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
+		return list;
+	}
+
+	/** A candidate row as shown: position, name and today's line */
+	private static String row(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(R.id.mvp_position)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.mvp_name)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.mvp_performance)).getText();
+	}
+
+	/** The votes the server counts for a candidate, from its candidates answer */
+	private static int tally(int gameId, int candidateId) throws Exception {
+		URL url = new URL("http://api.baseball-service.example/api/MVPVoting/Candidates?idTeam=3&idGame=" + gameId);
+		JsonArray candidates = JsonParser.parseReader(new InputStreamReader(url.openStream(), "UTF-8"))
+				.getAsJsonObject().getAsJsonArray("Candidates");
+		for (JsonElement c : candidates) {
+			if (c.getAsJsonObject().get("Id").getAsInt() == candidateId)
+				return c.getAsJsonObject().get("Votes").getAsInt();
+		}
+		return -1;
+	}
+
+	/** What the stand-in server keeps under that name */
+	private static Object stored(String name) throws Exception {
+		Field data = StubServer.class.getDeclaredField("data");
+		data.setAccessible(true);
+		Object state = data.get(null);
+		Field field = state.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(state);
+	}
+}
