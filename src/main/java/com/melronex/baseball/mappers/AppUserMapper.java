@@ -4,11 +4,13 @@ import com.melronex.baseball.entities.AppUser;
 
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+
 public class AppUserMapper implements IUserMapper {
 
 	/**
-	 * A null object gives null. Missing keys get defaults: -1 for ids, empty strings, guest true
-	 * and notifications off. On an exception the partly filled user is still returned.
+	 * A null object gives null. Missing keys get defaults: -1 for ids, empty strings, guest true,
+	 * notifications off and no birth date. On an exception the partly filled user is still returned.
 	 */
 	@Override
 	public AppUser mapUser(JSONObject user) {
@@ -36,6 +38,9 @@ public class AppUserMapper implements IUserMapper {
 				result.setNotifyGameEnded(user.optBoolean("NotifyGameEnd", false));
 				result.setNotifyGameRun(user.optBoolean("NotifyGameRun", false));
 				result.setNotifyGamePicherChange(user.optBoolean("NotifyGamePitcherChange", false));
+				if (!user.isNull("BirthDate")) {
+					result.setBirthDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(user.getString("BirthDate")));
+				}
 				
 			} catch (Exception ex) {
 				ex.printStackTrace();
