@@ -263,6 +263,7 @@ public class LocalSessionManager {
 			currentUser.setId(this.getIntSetting(USER_ID));
 			currentUser.setUsername(this.getStringSetting(USER_USERNAME));
 			currentUser.setFacebookId(this.getStringSetting(USER_FACEBOOKID));
+			currentUser.setIdKnowledgeLevel(this.getIntSetting(USER_KNOWLEDGELEVELID));
 			currentUser.setPushToken(this.getStringSetting(USER_PUSHTOKEN));
 			currentUser.setFirstName(this.getStringSetting(USER_FIRSTNAME));
 			currentUser.setLastName(this.getStringSetting(USER_LASTNAME));
