@@ -1,0 +1,43 @@
+package com.melronex.baseball.app.mzt;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melronex.baseball.AppTestBase;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class UserBadgesActivityTest extends AppTestBase {
+
+	@Test
+	public void showsEarnedBadgesAndFadesTheOthers() throws Exception {
+		signInFan();
+		UserBadgesActivity activity = Robolectric.buildActivity(UserBadgesActivity.class).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.badges_list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
+		// The seeded fan has 70 points: the 0 and 50 point badges are earned, 150, 300 and 600 not
+		String[] names = { "Novato", "Aficionado", "Fanático", "Experto", "Leyenda" };
+		float[] alphas = { 1.0f, 1.0f, 0.3f, 0.3f, 0.3f };
+		assertEquals(names.length, list.getAdapter().getCount());
+		for (int i = 0; i < names.length; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			assertEquals(names[i], ((TextView) row.findViewById(R.id.badge_name)).getText().toString());
+			assertEquals(names[i], alphas[i], row.findViewById(R.id.badge_icon).getAlpha(), 0.001f);
+		}
+		assertEquals(70, activity.getCurrentUserPoints());
+
+		// A recycled row of an unearned badge is shown in full for an earned one
+		View recycled = list.getAdapter().getView(0, list.getAdapter().getView(4, null, list), list);
+		assertEquals(1.0f, recycled.findViewById(R.id.badge_icon).getAlpha(), 0.001f);
+	}
+}
