@@ -44,9 +44,12 @@ public class SplashActivityTest extends AppTestBase {
 	public void signedInUserGetsTheEnterRewardAndGoesHome() throws Exception {
 		signInFan();
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		final LocalSessionManager session = new LocalSessionManager(splash);
+		// The configuration request must also be answered before the test's server stops.
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return shadowOf(splash).peekNextStartedActivity() != null;
+				return shadowOf(splash).peekNextStartedActivity() != null
+						&& session.getStringSetting(LocalSessionManager.CONFIG_ANALYTICS_ID) != null;
 			}
 		});
 		assertEquals(HomeActivity.class.getName(),
