@@ -128,6 +128,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day){
 		// The listener must be set before a date is picked. The month arrives zero-based.
+		listener.PreAction(year, month, day);
 		listener.PostAction(year, month, day);
 	}
 	
