@@ -31,7 +31,7 @@ public class GameRealTimeService extends IntentService {
 	public static void stopExecution() {
 		continueExecuting = false;
 		if (handler != null) {
-			handler.removeCallbacksAndMessages(syncLoop);
+			handler.removeCallbacks(syncLoop);
 			handlerThread.interrupt();
 		}
 	}

@@ -48,7 +48,7 @@ public class ScoreboardService extends IntentService {
 	public static void stopExecution() {
 		continueExecuting = false;
 		if (handler != null) {
-			handler.removeCallbacksAndMessages(syncLoop);
+			handler.removeCallbacks(syncLoop);
 			handlerThread.interrupt();
 		}
 	}
