@@ -198,8 +198,9 @@ public class StandingFragment extends PelotaFragment
             // onPostExecute(StandingEntry[]) and the type label by onPostExecute(StandingType[]).
             // Here the first array slot carries the round from getStandingRound; in later queries
             // the same slot carries a standing type id.
+            currentYear = getStandingYear();
             new AsyncTaskStanding(this).execute(
-                    new Integer[]{getStandingRound(), getStandingYear()});
+                    new Integer[]{getStandingRound(), currentYear});
             new AsyncTaskGetStandingTypes(this).execute();
         }
         catch(Exception ex)
@@ -225,8 +226,8 @@ public class StandingFragment extends PelotaFragment
                     }
                 });
 
-                // Date.getYear counts from 1900, so 1900 is added back to get the calendar year.
-                getSeasonPicker().setText(String.valueOf((new Date().getYear() + 1900)));
+                // The season the first load queries, which starts in October of its year.
+                getSeasonPicker().setText(String.valueOf(getStandingYear()));
             }
 
             if(getNextType() != null)
