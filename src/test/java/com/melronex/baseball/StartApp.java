@@ -21,9 +21,10 @@ import org.robolectric.Robolectric;
 /**
  * Starts the app the way its host would (README: the start command): the back-end stand-in runs,
  * Robolectric opens the launcher, and each screen's texts are printed as the user goes from the
- * splash to the login, signs in as the seeded fan, and reaches home. Not part of the test run.
+ * splash to the login, signs in as the seeded fan, and reaches home, whose live game and scores
+ * come from the services it starts. Not part of the test run.
  */
-public class StartApp extends AppTestBase {
+public class StartApp extends HomeTestBase {
 
 	@Test
 	public void start() throws Exception {
@@ -40,6 +41,7 @@ public class StartApp extends AppTestBase {
 		((EditText) login.findViewById(R.id.login_password)).setText("pelota123");
 		login.findViewById(R.id.login_button).performClick();
 		Activity home = next(login);
+		runStartedServices();
 		settle(3000);
 		print(home);
 	}
