@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.facebook.Session;
+
 import com.melronex.baseball.app.mzt.SplashActivity;
 import com.melronex.baseball.entities.AppUser;
 import com.melronex.baseball.resources.LocalSessionManager;
 import com.melronex.baseball.rest.RESTUser;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -27,9 +31,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+	/**
+	 * Starts the server, with the Facebook stand-in signed out as on a new start of the app: no
+	 * active session and no screen's callback left from an earlier test.
+	 */
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		StubServer.start();
+		Session.setActiveSession(null);
+		Field callbacks = Session.class.getDeclaredField("activeSessionCallbacks");
+		callbacks.setAccessible(true);
+		((List<?>) callbacks.get(null)).clear();
 	}
 
 	@After

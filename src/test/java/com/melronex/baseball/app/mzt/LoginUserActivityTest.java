@@ -10,18 +10,15 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.facebook.Session;
 import com.melronex.baseball.AppTestBase;
 import com.melronex.baseball.entities.AppUser;
 import com.melronex.baseball.resources.LocalSessionManager;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -36,17 +33,6 @@ public class LoginUserActivityTest extends AppTestBase {
 
 	private ActivityController<LoginUserActivity> controller;
 
-	/**
-	 * The Facebook stand-in keeps its session, and the callbacks of screens left resumed, across
-	 * tests: start signed out, with none.
-	 */
-	@Before
-	public void signOutOfFacebook() throws Exception {
-		Session.setActiveSession(null);
-		Field callbacks = Session.class.getDeclaredField("activeSessionCallbacks");
-		callbacks.setAccessible(true);
-		((List<?>) callbacks.get(null)).clear();
-	}
 
 	@After
 	public void pauseLogin() {

@@ -17,7 +17,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ToggleButton;
 
-import com.facebook.Session;
 import com.jaltedor.floatinglabel.FloatingLabelView;
 import com.melronex.baseball.AppTestBase;
 import com.melronex.baseball.entities.AppUser;
@@ -47,7 +46,6 @@ public class UserProfileActivityTest extends AppTestBase {
 	/** A new install: the splash stores the configuration (Twitter and Foursquare keys). */
 	@Before
 	public void configure() throws Exception {
-		Session.setActiveSession(null);
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		session = new LocalSessionManager(splash);
 		waitFor(new Callable<Boolean>() {
