@@ -1,5 +1,7 @@
 package stubserver;
 
+import java.util.Map;
+
 import com.google.gson.JsonArray;
 
 /** Test helper (not a stand-in): what the back-end stand-in has stored, for the tests' checks. */
@@ -11,5 +13,14 @@ public class StubState {
 
 	public static JsonArray tweets() {
 		return StubServer.data.tweets;
+	}
+
+	public static JsonArray suggestions() {
+		return StubServer.data.suggestions;
+	}
+
+	/** The MVP votes, keyed by "voting id/user id", each the candidate voted for. */
+	public static Map<String, Integer> votes() {
+		return StubServer.data.votes;
 	}
 }

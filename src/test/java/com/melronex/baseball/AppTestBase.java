@@ -11,11 +11,15 @@ import com.melronex.baseball.entities.AppUser;
 import com.melronex.baseball.resources.LocalSessionManager;
 import com.melronex.baseball.rest.RESTUser;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -82,6 +86,17 @@ public abstract class AppTestBase {
 			}, millis);
 		} catch (AssertionError expected) {
 			// the time is up
+		}
+	}
+
+	/** A GET on the back-end stand-in, read as a JSON object (an answer of "null" as an empty one). */
+	public static JSONObject get(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		try {
+			String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			return body.equals("null") ? new JSONObject() : new JSONObject(body);
+		} finally {
+			in.close();
 		}
 	}
 

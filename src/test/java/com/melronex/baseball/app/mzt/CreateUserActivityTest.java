@@ -40,7 +40,7 @@ public class CreateUserActivityTest extends AppTestBase {
 		AppUser user = new LocalSessionManager(create).getCurrentUser();
 		assertEquals(3, user.getId());
 		assertEquals("nuevo", user.getUsername());
-		JSONObject stored = LoginUserActivityTest.get("User/Auth?username=nuevo&password=bola9");
+		JSONObject stored = get("http://service.example/api/User/Auth?username=nuevo&password=bola9");
 		assertEquals(3, stored.getInt("UserId"));
 		assertEquals(3, stored.getInt("UserKnowledgeId"));
 	}

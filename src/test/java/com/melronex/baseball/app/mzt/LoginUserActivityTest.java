@@ -15,8 +15,6 @@ import com.melronex.baseball.entities.AppUser;
 import com.melronex.baseball.resources.LocalSessionManager;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -24,7 +22,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -86,7 +83,7 @@ public class LoginUserActivityTest extends AppTestBase {
 		assertEquals("1000001", user.getFacebookId());
 		assertEquals(LocalSessionManager.LoginTypes.FacebookLogin,
 				new LocalSessionManager(login).getStringSetting(LocalSessionManager.USER_LOGIN_TYPE));
-		JSONObject stored = get("User/AuthByFB/1000001");
+		JSONObject stored = get("http://service.example/api/User/AuthByFB/1000001");
 		assertEquals(3, stored.getInt("UserId"));
 		assertEquals("jesus.lizarraga@example.com", stored.getString("UserName"));
 		assertEquals("Lizárraga", stored.getString("LastName"));
@@ -144,16 +141,5 @@ public class LoginUserActivityTest extends AppTestBase {
 			}
 		});
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A GET on the back-end stand-in */
-	static JSONObject get(String path) throws Exception {
-		InputStream in = new URL("http://service.example/api/" + path).openStream();
-		try {
-			String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			return body.equals("null") ? new JSONObject() : new JSONObject(body);
-		} finally {
-			in.close();
-		}
 	}
 }

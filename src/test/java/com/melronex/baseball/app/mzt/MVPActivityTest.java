@@ -1,5 +1,7 @@
 package com.melronex.baseball.app.mzt;
 
+import org.json.JSONArray;
+import stubserver.StubState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +13,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.melronex.baseball.AppTestBase;
 import com.melronex.baseball.resources.PelotaActivity;
 import com.melronex.baseball.rest.RESTLiveGame;
 
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -29,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
-import stubserver.StubServer;
 
 public class MVPActivityTest extends AppTestBase {
 
@@ -67,7 +61,7 @@ public class MVPActivityTest extends AppTestBase {
 		assertEquals("Jorge Castañeda",
 				((TextView) dialog.findViewById(R.id.mvp_dialog_message_player)).getText().toString());
 		// The fan's vote went to candidate 3, whose tally rose from the seed's 9
-		assertEquals(Integer.valueOf(3), ((Map<?, ?>) stored("votes")).get("1/1"));
+		assertEquals(Integer.valueOf(3), StubState.votes().get("1/1"));
 		assertEquals(10, tally(101, 3));
 
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -109,23 +103,13 @@ public class MVPActivityTest extends AppTestBase {
 
 	/** The votes the server counts for a candidate, from its candidates answer */
 	private static int tally(int gameId, int candidateId) throws Exception {
-		URL url = new URL("http://api.baseball-service.example/api/MVPVoting/Candidates?idTeam=3&idGame=" + gameId);
-		JsonArray candidates = JsonParser.parseReader(new InputStreamReader(url.openStream(), "UTF-8"))
-				.getAsJsonObject().getAsJsonArray("Candidates");
-		for (JsonElement c : candidates) {
-			if (c.getAsJsonObject().get("Id").getAsInt() == candidateId)
-				return c.getAsJsonObject().get("Votes").getAsInt();
+		JSONArray candidates = get("http://api.baseball-service.example/api/MVPVoting/Candidates?idTeam=3&idGame=" + gameId)
+				.getJSONArray("Candidates");
+		for (int i = 0; i < candidates.length(); i++) {
+			if (candidates.getJSONObject(i).getInt("Id") == candidateId)
+				return candidates.getJSONObject(i).getInt("Votes");
 		}
 		return -1;
 	}
 
-	/** What the stand-in server keeps under that name */
-	private static Object stored(String name) throws Exception {
-		Field data = StubServer.class.getDeclaredField("data");
-		data.setAccessible(true);
-		Object state = data.get(null);
-		Field field = state.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(state);
-	}
 }

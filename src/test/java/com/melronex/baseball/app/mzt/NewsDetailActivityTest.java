@@ -8,12 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.melronex.baseball.AppTestBase;
 import com.melronex.baseball.fragments.NewsFragmentTest;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -62,12 +59,6 @@ public class NewsDetailActivityTest extends AppTestBase {
 
 	/** The user's points as the server counts them */
 	static int serverPoints(int userId) throws Exception {
-		URL url = new URL("http://service.example/api/Gamification/GetLastRewardsForUser/" + userId);
-		InputStreamReader reader = new InputStreamReader(url.openStream(), "UTF-8");
-		try {
-			return JsonParser.parseReader(reader).getAsJsonObject().get("CurrentPoints").getAsInt();
-		} finally {
-			reader.close();
-		}
+		return get("http://service.example/api/Gamification/GetLastRewardsForUser/" + userId).getInt("CurrentPoints");
 	}
 }

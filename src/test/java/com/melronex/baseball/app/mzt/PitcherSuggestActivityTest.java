@@ -1,5 +1,6 @@
 package com.melronex.baseball.app.mzt;
 
+import stubserver.StubState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,14 +18,12 @@ import com.melronex.baseball.AppTestBase;
 import com.melronex.baseball.resources.PelotaActivity;
 import com.melronex.baseball.rest.RESTLiveGame;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import stubserver.StubServer;
 
 public class PitcherSuggestActivityTest extends AppTestBase {
 
@@ -62,7 +61,7 @@ public class PitcherSuggestActivityTest extends AppTestBase {
 		assertEquals("Iván Camacho",
 				((TextView) dialog.findViewById(R.id.pitchersug_dialog_message_player)).getText().toString());
 		// The fan suggested roster 313 to come in for the pitcher on the mound (lineup 5011) in game 101
-		JsonArray suggestions = (JsonArray) stored("suggestions");
+		JsonArray suggestions = StubState.suggestions();
 		assertEquals(1, suggestions.size());
 		JsonObject stored = suggestions.get(0).getAsJsonObject();
 		assertEquals(1, stored.get("IdUser").getAsInt());
@@ -109,13 +108,4 @@ public class PitcherSuggestActivityTest extends AppTestBase {
 				+ ((TextView) row.findViewById(R.id.bullpen_season)).getText();
 	}
 
-	/** What the stand-in server keeps under that name */
-	private static Object stored(String name) throws Exception {
-		Field data = StubServer.class.getDeclaredField("data");
-		data.setAccessible(true);
-		Object state = data.get(null);
-		Field field = state.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(state);
-	}
 }

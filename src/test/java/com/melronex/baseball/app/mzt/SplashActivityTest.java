@@ -61,7 +61,7 @@ public class SplashActivityTest extends AppTestBase {
 		});
 		assertEquals("Reward de entrada a la app: OK", ShadowLog.getLogsForTag("REWARDS").get(0).msg);
 		// The seeded fan had 70 points; entering gives the 10 of the "Enter" reward
-		JSONObject rewards = LoginUserActivityTest.get("Gamification/GetLastRewardsForUser/1");
+		JSONObject rewards = get("http://service.example/api/Gamification/GetLastRewardsForUser/1");
 		assertEquals(80, rewards.getInt("CurrentPoints"));
 		assertEquals("Entrada a la app", rewards.getJSONArray("Rewards").getJSONObject(0).getString("RewardName"));
 	}
