@@ -10,13 +10,10 @@ import android.util.Log;
 import com.facebook.model.GraphObject;
 import com.facebook.model.GraphUser;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The session is not checked: every request is answered for the account in the data file.
@@ -40,10 +37,6 @@ public class Request {
 		void onCompleted(GraphUser user, Response response);
 	}
 
-	public interface GraphUserListCallback {
-		void onCompleted(List<GraphUser> users, Response response);
-	}
-
 	public Request(Session session, String graphPath, Bundle parameters, HttpMethod httpMethod, Callback callback) {
 		this.graphPath = graphPath;
 		this.parameters = parameters;
@@ -60,22 +53,6 @@ public class Request {
 		});
 	}
 
-	public static Request newMyFriendsRequest(Session session, final GraphUserListCallback callback) {
-		return new Request(session, "me/friends", null, HttpMethod.GET, new Callback() {
-			@Override
-			public void onCompleted(Response response) {
-				List<GraphUser> users = null;
-				if (response.getGraphObject() != null) {
-					JSONArray data = response.getGraphObject().getInnerJSONObject().optJSONArray("data");
-					users = new ArrayList<GraphUser>();
-					for (int i = 0; i < data.length(); i++) {
-						users.add(GraphObject.Factory.create(data.optJSONObject(i)));
-					}
-				}
-				callback.onCompleted(users, response);
-			}
-		});
-	}
 
 	/**
 	 * The answer is delivered later on the main thread, as the SDK does.

@@ -35,7 +35,7 @@ public class EasyFoursquareAsync {
 					return;
 				}
 				String id = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
-				Checkin checkin = new Checkin(id, criteria.getVenueId(), criteria.getShout(), System.currentTimeMillis() / 1000);
+				Checkin checkin = new Checkin(id, criteria.getVenueId(), criteria.getShout());
 				Log.i(TAG, "Checked in " + id + " at venue " + checkin.getVenueId() + ": " + checkin.getShout());
 				listener.onCheckInDone(checkin);
 			}

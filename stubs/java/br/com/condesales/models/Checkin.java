@@ -6,13 +6,11 @@ public class Checkin {
 	private final String id;
 	private final String venueId;
 	private final String shout;
-	private final long createdAt;
 
-	public Checkin(String id, String venueId, String shout, long createdAt) {
+	public Checkin(String id, String venueId, String shout) {
 		this.id = id;
 		this.venueId = venueId;
 		this.shout = shout;
-		this.createdAt = createdAt;
 	}
 
 	public String getId() {
@@ -25,10 +23,5 @@ public class Checkin {
 
 	public String getShout() {
 		return shout;
-	}
-
-	/** Seconds since the epoch. */
-	public long getCreatedAt() {
-		return createdAt;
 	}
 }

@@ -25,15 +25,8 @@ public class HitBuilders {
 		}
 	}
 
-	public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
-
-		public ScreenViewBuilder() {
-			set("&t", "screenview");
-		}
-	}
-
 	/**
-	 * Older name of ScreenViewBuilder; builds the same hit.
+	 * Builds a screen view hit.
 	 */
 	public static class AppViewBuilder extends HitBuilder<AppViewBuilder> {
 
