@@ -22,7 +22,8 @@ import org.robolectric.Robolectric;
  * Starts the app the way its host would (README: the start command): the back-end stand-in runs,
  * Robolectric opens the launcher, and each screen's texts are printed as the user goes from the
  * splash to the login, signs in as the seeded fan, and reaches home, whose live game and scores
- * come from the services it starts. Not part of the test run.
+ * come from the services it starts; started again, the splash goes straight home. Not part of
+ * the test run.
  */
 public class StartApp extends HomeTestBase {
 
@@ -44,6 +45,10 @@ public class StartApp extends HomeTestBase {
 		runStartedServices();
 		settle(3000);
 		print(home);
+		System.out.println("-- starting the app again, signed in");
+		Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		print(again);
+		System.out.println("== next: " + next(again).getClass().getSimpleName());
 	}
 
 	/** Opens the activity the given one started, as the system would, and returns it. */
