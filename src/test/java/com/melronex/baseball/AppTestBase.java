@@ -2,7 +2,11 @@ package com.melronex.baseball;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.facebook.Session;
 
@@ -87,6 +91,27 @@ public abstract class AppTestBase {
 		} catch (AssertionError expected) {
 			// the time is up
 		}
+	}
+
+	/** The list with that id on the screen, once the screen has filled it (its adapter is set). */
+	public static ListView loadedList(Activity activity, int listId) throws Exception {
+		final ListView list = (ListView) activity.findViewById(listId);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
+		return list;
+	}
+
+	/** One row of a list as shown: the texts of the views with the given ids, joined by spaces. */
+	public static String rowText(ListView list, int position, int... textIds) {
+		View row = list.getAdapter().getView(position, null, list);
+		StringBuilder result = new StringBuilder();
+		for (int id : textIds) {
+			result.append(result.length() > 0 ? " " : "").append(((TextView) row.findViewById(id)).getText());
+		}
+		return result.toString();
 	}
 
 	/** A GET on the back-end stand-in, read as a JSON object (an answer of "null" as an empty one). */

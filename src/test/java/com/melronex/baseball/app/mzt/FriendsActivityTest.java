@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.melronex.baseball.AppTestBase;
 import com.melronex.baseball.entities.UserCheckin;
@@ -15,7 +13,6 @@ import com.melronex.baseball.resources.PelotaActivity;
 import com.melronex.baseball.rest.RESTCheckin;
 import com.melronex.baseball.rest.RESTLiveGame;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,25 +67,14 @@ public class FriendsActivityTest extends AppTestBase {
 		home.findViewById(R.id.drawer_friends).performClick();
 		final FriendsActivity friends = Robolectric
 				.buildActivity(FriendsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return friends.getFriendsInGameList().getAdapter() != null;
-			}
-		});
+		loadedList(friends, R.id.list_friends_in_game);
 		return friends;
 	}
 
 	/** The texts of one row: name, section, row, seat and check-in time. */
 	private static String row(FriendsActivity friends, int position) {
-		ListAdapter adapter = friends.getFriendsInGameList().getAdapter();
-		View row = adapter.getView(position, null, friends.getFriendsInGameList());
-		return text(row, R.id.friend_name) + " " + text(row, R.id.friend_seat_section) + " "
-				+ text(row, R.id.friend_seat_row) + " " + text(row, R.id.friend_seat_seat) + " "
-				+ text(row, R.id.friend_checkin_date);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+		return rowText(friends.getFriendsInGameList(), position, R.id.friend_name, R.id.friend_seat_section,
+				R.id.friend_seat_row, R.id.friend_seat_seat, R.id.friend_checkin_date);
 	}
 
 	private static UserCheckin checkin(int user, int game) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class MVPActivityTest extends AppTestBase {
 		home.onMenuItemSelected(0, new RoboMenuItem(R.id.action_mvp));
 		final MVPActivity mvp = Robolectric.buildActivity(MVPActivity.class, shadowOf(home).getNextStartedActivity())
 				.setup().get();
-		final ListView list = loadedList(mvp);
+		final ListView list = loadedList(mvp, R.id.mvp_list);
 
 		assertEquals("SELECCIONE AL JUGADOR MÁS VALIOSO DEL JUEGO",
 				((TextView) mvp.findViewById(R.id.mvp_message)).getText().toString());
@@ -80,26 +79,10 @@ public class MVPActivityTest extends AppTestBase {
 		clearCurrentGame();
 		MVPActivity fromPush = Robolectric.buildActivity(MVPActivity.class,
 				new Intent().putExtra(MVPActivity.EXTRA_GAMEID, 101)).setup().get();
-		assertEquals(4, loadedList(fromPush).getAdapter().getCount());
+		assertEquals(4, loadedList(fromPush, R.id.mvp_list).getAdapter().getCount());
 	}
 
-	private static ListView loadedList(MVPActivity mvp) throws Exception {
-		final ListView list = (ListView) mvp.findViewById(R.id.mvp_list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null;
-			}
-		});
-		return list;
-	}
 
-	/** A candidate row as shown: position, name and today's line */
-	private static String row(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.mvp_position)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.mvp_name)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.mvp_performance)).getText();
-	}
 
 	/** The votes the server counts for a candidate, from its candidates answer */
 	private static int tally(int gameId, int candidateId) throws Exception {
@@ -112,4 +95,8 @@ public class MVPActivityTest extends AppTestBase {
 		return -1;
 	}
 
+	/** A candidate row as shown: position, name and today's line */
+	private static String row(ListView list, int position) {
+		return rowText(list, position, R.id.mvp_position, R.id.mvp_name, R.id.mvp_performance);
+	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class PitcherSuggestActivityTest extends AppTestBase {
 		home.findViewById(R.id.drawer_interaction).performClick();
 		final PitcherSuggestActivity suggest = Robolectric.buildActivity(PitcherSuggestActivity.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
-		final ListView list = loadedList(suggest);
+		final ListView list = loadedList(suggest, R.id.pitcher_suggest_list);
 
 		// The pitchers of the team that have not pitched today; holds and saves only when above zero
 		assertEquals(4, list.getAdapter().getCount());
@@ -86,26 +85,12 @@ public class PitcherSuggestActivityTest extends AppTestBase {
 		clearCurrentGame();
 		PitcherSuggestActivity fromPush = Robolectric.buildActivity(PitcherSuggestActivity.class,
 				new Intent().putExtra(PitcherSuggestActivity.EXTRAS_GAMEID, 101)).setup().get();
-		assertEquals(4, loadedList(fromPush).getAdapter().getCount());
+		assertEquals(4, loadedList(fromPush, R.id.pitcher_suggest_list).getAdapter().getCount());
 		assertEquals(101, PelotaActivity.currentGameId);
-	}
-
-	private static ListView loadedList(PitcherSuggestActivity activity) throws Exception {
-		final ListView list = (ListView) activity.findViewById(R.id.pitcher_suggest_list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null;
-			}
-		});
-		return list;
 	}
 
 	/** A bullpen row as shown: name, throwing arm and season line */
 	private static String row(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.bullpen_name)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.bullpen_throws)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.bullpen_season)).getText();
+		return rowText(list, position, R.id.bullpen_name, R.id.bullpen_throws, R.id.bullpen_season);
 	}
-
 }

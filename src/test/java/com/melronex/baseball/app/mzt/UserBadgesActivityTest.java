@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.melronex.baseball.AppTestBase;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,12 +18,7 @@ public class UserBadgesActivityTest extends AppTestBase {
 	public void showsEarnedBadgesAndFadesTheOthers() throws Exception {
 		signInFan();
 		UserBadgesActivity activity = Robolectric.buildActivity(UserBadgesActivity.class).setup().get();
-		final ListView list = (ListView) activity.findViewById(R.id.badges_list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null;
-			}
-		});
+		ListView list = loadedList(activity, R.id.badges_list);
 		// The seeded fan has 70 points: the 0 and 50 point badges are earned, 150, 300 and 600 not
 		String[] names = { "Novato", "Aficionado", "Fanático", "Experto", "Leyenda" };
 		float[] alphas = { 1.0f, 1.0f, 0.3f, 0.3f, 0.3f };

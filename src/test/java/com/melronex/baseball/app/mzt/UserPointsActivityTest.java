@@ -10,7 +10,6 @@ import com.melronex.baseball.AppTestBase;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,12 +20,7 @@ public class UserPointsActivityTest extends AppTestBase {
 	public void showsThePointsAndTheLastRewardsNewestFirst() throws Exception {
 		signInFan();
 		UserPointsActivity activity = Robolectric.buildActivity(UserPointsActivity.class).setup().get();
-		final ListView list = (ListView) activity.findViewById(R.id.rewards_list);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null;
-			}
-		});
+		ListView list = loadedList(activity, R.id.rewards_list);
 		// The seed's log for the fan: five app entries (10 points) and four news reads (5 points)
 		assertEquals("70", ((TextView) activity.findViewById(R.id.user_points_number)).getText().toString());
 		assertEquals(70, activity.getCurrentUserPoints());
