@@ -782,11 +782,15 @@ public class StandingFragment extends PelotaFragment
         {
             standingTypes = result;
             if(result != null && result.length > 0) {
+                // The type the first load queried: its id is the round from getStandingRound
                 currentPosition = 0;
+                for(int i = 0; i < result.length; i++)
+                    if(result[i].getId() == getStandingRound())
+                        currentPosition = i;
                 if(getStandingTypeLbl() != null)
                 {
-                    getStandingTypeLbl().setText(result[0].getName());
-                    getStandingTypeLbl().setTag(result[0]);
+                    getStandingTypeLbl().setText(result[currentPosition].getName());
+                    getStandingTypeLbl().setTag(result[currentPosition]);
                 }
             }
 

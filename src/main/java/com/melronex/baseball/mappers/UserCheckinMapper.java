@@ -53,7 +53,7 @@ public class UserCheckinMapper implements IGenericMapper<UserCheckinViewHolder, 
             );
 
             //set checkin time
-            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             views.getCheckinDate().setText(
                     sdf.format(model.getCheckinDate())
             );

@@ -33,7 +33,7 @@ public class RESTCheckin
 			HttpPost post = new HttpPost("http://api.baseball-service.example/api/Checkin/Add");
 			
 			post.setHeader("content-type", "application/json");
-			post.setEntity(new StringEntity(_requestObject.toString()));
+			post.setEntity(new StringEntity(_requestObject.toString(), "UTF-8"));
 			
 			HttpResponse r = client.execute(post);
 			JSONObject jsonResponse = new JSONObject(EntityUtils.toString(r.getEntity()));

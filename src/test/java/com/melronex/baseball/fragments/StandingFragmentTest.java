@@ -46,7 +46,11 @@ public class StandingFragmentTest extends HomeTestBase {
 		assertEquals(R.drawable.shape_standing_entry, shadowOf(table.getChildAt(2).getBackground()).getCreatedFromResId());
 		assertTrue(leader.getTextSize() > ((TextView) ((TableRow) table.getChildAt(2)).getChildAt(2)).getTextSize());
 
-		// Step by step through the types, in the season shown
+		// The label names the table shown; step by step through the types, in the season shown
+		assertEquals("SEGUNDA VUELTA", type.getText().toString());
+		home.findViewById(R.id.standing_type_back).performClick();
+		assertEquals("PRIMERA VUELTA", type.getText().toString());
+		waitForFooter(table, "TEMPORADA " + season + " - PRIMERA VUELTA");
 		home.findViewById(R.id.standing_type_next).performClick();
 		home.findViewById(R.id.standing_type_next).performClick();
 		assertEquals("PUNTOS", type.getText().toString());

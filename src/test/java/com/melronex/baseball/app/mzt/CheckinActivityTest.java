@@ -46,9 +46,9 @@ public class CheckinActivityTest extends AppTestBase {
 		final CheckinActivity checkin = openCheckin(true, true, true);
 		checkin.findViewById(R.id.checkin_show_seat_data).performClick();
 		assertEquals(View.VISIBLE, checkin.findViewById(R.id.checkin_seat_data).getVisibility());
-		((FloatingLabelView) checkin.findViewById(R.id.checkin_seat_section)).setText("C");
-		((FloatingLabelView) checkin.findViewById(R.id.checkin_seat_row)).setText("3");
-		((FloatingLabelView) checkin.findViewById(R.id.checkin_seat_seat)).setText("14");
+		((FloatingLabelView) checkin.findViewById(R.id.checkin_seat_section)).setText("Sombra Preferente");
+		((FloatingLabelView) checkin.findViewById(R.id.checkin_seat_row)).setText("Ñ");
+		((FloatingLabelView) checkin.findViewById(R.id.checkin_seat_seat)).setText("23");
 		((EditText) checkin.findViewById(R.id.checkin_status)).setText("Gran juego & más");
 
 		checkin.findViewById(R.id.checkin_button).performClick();
@@ -58,7 +58,7 @@ public class CheckinActivityTest extends AppTestBase {
 		JsonObject stored = lastCheckin();
 		assertEquals(1, stored.get("IdUser").getAsInt());
 		assertEquals(101, stored.get("IdGame").getAsInt());
-		assertEquals("C/3/14", stored.get("Section").getAsString() + "/" + stored.get("Row").getAsString() + "/"
+		assertEquals("Sombra Preferente/Ñ/23", stored.get("Section").getAsString() + "/" + stored.get("Row").getAsString() + "/"
 				+ stored.get("Seat").getAsString());
 		assertTrue(onlyLog("Facebook").startsWith("POST me/feed 1000001_"));
 		assertTrue(onlyLog("Facebook").endsWith(": Gran juego & más. Checkin vía #BéisbolFan"));

@@ -25,7 +25,7 @@ public class FriendsActivityTest extends AppTestBase {
 		final FriendsActivity friends = openFriends();
 
 		assertEquals(1, friends.getFriendsInGameList().getAdapter().getCount());
-		assertEquals("Laura Medina B 12 7 05:40", row(friends, 0));
+		assertEquals("Laura Medina B 12 7 17:40", row(friends, 0));
 		assertEquals(View.GONE, friends.getSpinner().getVisibility());
 	}
 
