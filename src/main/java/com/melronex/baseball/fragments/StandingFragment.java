@@ -783,9 +783,10 @@ public class StandingFragment extends PelotaFragment
             standingTypes = result;
             if(result != null && result.length > 0) {
                 // The type the first load queried: its id is the round from getStandingRound
+                int firstRound = getStandingRound();
                 currentPosition = 0;
                 for(int i = 0; i < result.length; i++)
-                    if(result[i].getId() == getStandingRound())
+                    if(result[i].getId() == firstRound)
                         currentPosition = i;
                 if(getStandingTypeLbl() != null)
                 {
