@@ -13,7 +13,6 @@ import com.melronex.baseball.app.mzt.CheckinActivity;
 import com.melronex.baseball.supertypes.IAsyncTaskHandler;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 /**
  * Facebook friend lookup and feed posting, using the active session on behalf of one activity.
@@ -59,14 +58,15 @@ public class FacebookManager {
 						JSONArray friends;
 						
 						try{
-							// handler.onPostExecute runs only when the data array parses. After a
-							// JSONException the handler receives no result.
+							// handler.onPostExecute runs only when the data array parses. A failed
+							// request has no graph object; then, as after a JSONException, the
+							// handler receives no result.
 							friends = response.getGraphObject().getInnerJSONObject().getJSONArray("data");
 							String[] result = FacebookManager.this.getFriendsIds(friends);
 							
 							handler.onPostExecute(result);
 							
-						}catch(JSONException e){
+						}catch(Exception e){
 							e.printStackTrace();
 						}
 						

@@ -43,6 +43,19 @@ public class FriendsActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void aFailedFacebookFriendsRequestLeavesTheListEmptyWithoutACrash() throws Exception {
+		// The Facebook stand-in cannot read its data file, so the friends request fails
+		System.setProperty("stubs.facebook", "stubs/missing.json");
+		try {
+			FriendsActivity friends = startFriends();
+			settle(500);
+			assertNull(friends.getFriendsInGameList().getAdapter());
+		} finally {
+			System.clearProperty("stubs.facebook");
+		}
+	}
+
+	@Test
 	public void withoutFacebookTheDrawerAsksToConnect() throws Exception {
 		signInFan();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -59,16 +72,20 @@ public class FriendsActivityTest extends AppTestBase {
 	 * live screen does, and opens the friends from home's drawer once the list is filled.
 	 */
 	private static FriendsActivity openFriends() throws Exception {
+		FriendsActivity friends = startFriends();
+		loadedList(friends, R.id.list_friends_in_game);
+		return friends;
+	}
+
+	/** As openFriends, without waiting for the list. */
+	private static FriendsActivity startFriends() throws Exception {
 		signInFan();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		new LocalSessionManager(home).addStringSetting(LocalSessionManager.USER_FACEBOOKID, "1000001");
 		PelotaActivity.setCurrentGame(new RESTLiveGame().GetGameRealTime(3));
 
 		home.findViewById(R.id.drawer_friends).performClick();
-		final FriendsActivity friends = Robolectric
-				.buildActivity(FriendsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		loadedList(friends, R.id.list_friends_in_game);
-		return friends;
+		return Robolectric.buildActivity(FriendsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 	}
 
 	/** The texts of one row: name, section, row, seat and check-in time. */
