@@ -327,7 +327,7 @@ public class PelotaActivity extends FragmentActivity {
 						Toast.makeText(
 								getApplicationContext(),
 								"Debe conectarse con Facebook. Vaya a su perfil para hacer la conexión",
-								5000).show();
+								Toast.LENGTH_LONG).show();
 					}
 
 				}
