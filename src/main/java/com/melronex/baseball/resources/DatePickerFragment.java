@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.DatePicker;
 
@@ -43,6 +44,8 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
 	public void setListener(IDateSetListener listener) {
 		this.listener = listener;
+		// A fragment listener is kept as the target, which the system restores with the dialog
+		if(listener instanceof Fragment) setTargetFragment((Fragment)listener, 0);
 	}
 
 	public boolean isDayHidden() {
@@ -127,7 +130,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 	
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day){
-		// The listener must be set before a date is picked. The month arrives zero-based.
+		// The month arrives zero-based. After the system recreated the dialog (a rotation) the
+		// listener field is gone: it is the target fragment, or else the activity.
+		if(listener == null) listener = (IDateSetListener)(getTargetFragment() != null ? getTargetFragment() : getActivity());
 		listener.PreAction(year, month, day);
 		listener.PostAction(year, month, day);
 	}

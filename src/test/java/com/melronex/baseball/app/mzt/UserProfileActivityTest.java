@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ToggleButton;
@@ -152,6 +153,24 @@ public class UserProfileActivityTest extends AppTestBase {
 		assertEquals("carlos@example.com", session.getStringSetting(LocalSessionManager.USER_EMAIL));
 		assertFalse(session.getBooleanSetting(LocalSessionManager.USER_NOTIFY_START));
 		assertTrue(session.getBooleanSetting(LocalSessionManager.USER_NOTIFY_RUN));
+	}
+
+	@Test
+	public void aBirthDatePickedAfterTheScreenTurnsReachesTheProfile() throws Exception {
+		profile(null);
+		ActivityController<?> controller = resumed.get(resumed.size() - 1);
+		field(controller.get(), R.id.profile_birthdate).getEditText().performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		UserProfileActivity turned = (UserProfileActivity) controller.get();
+		DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) turned.getSupportFragmentManager()
+				.findFragmentByTag("datePicker")).getDialog();
+		picker.updateDate(1986, 6, 20);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("20 / Jul / 1986", field(turned, R.id.profile_birthdate).getText());
 	}
 
 	@Test
