@@ -41,6 +41,8 @@ public class ScoreboardService extends IntentService {
 	public static void changeDateToQuery(Date d) {
 		DATE_TO_QUERY = d;
 		stopExecution();
+		// The loop is posted again at once, so it must find the flag set
+		continueExecuting = true;
 		if (syncLoop != null)
 			handler.post(syncLoop);
 	}
@@ -65,6 +67,9 @@ public class ScoreboardService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		try {
 			continueExecuting = true;
+			// The thread of an earlier intent is quit, dropping its pending loop
+			if (handlerThread != null)
+				handlerThread.quit();
 			handlerThread = new HandlerThread("GameRealTimeService.HandlerThread");
 			handlerThread.start();
 
@@ -75,7 +80,8 @@ public class ScoreboardService extends IntentService {
 				@Override
 				public void run() {
 
-					if (continueExecuting) {
+					// A loop an earlier intent started ends here, once a newer one replaced it
+					if (continueExecuting && this == syncLoop) {
 						RESTLiveGame restGames = new RESTLiveGame();
 						GameRealTime[] grt = restGames.GetGamesForDate(DATE_TO_QUERY);
 

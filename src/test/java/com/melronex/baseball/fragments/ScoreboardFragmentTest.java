@@ -18,8 +18,10 @@ import com.melronex.baseball.app.mzt.HomeActivity;
 import com.melronex.baseball.app.mzt.R;
 import com.melronex.baseball.entities.GameRealTime;
 import com.melronex.baseball.resources.DatePickerFragment;
+import com.melronex.baseball.resources.DateSetListenerScores;
 import com.melronex.baseball.services.ScoreboardService;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -66,6 +68,38 @@ public class ScoreboardFragmentTest extends HomeTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		runStartedServices();
 		waitForGames(list, 100, 110, 111, 112);
+	}
+
+	@Test
+	public void aDateSetWhileTheScoresArePollingShowsThatDaysGames() throws Exception {
+		HomeActivity home = openHome();
+		runStartedServices();
+		ListView list = (ListView) home.findViewById(R.id.scores_list);
+		waitForGames(list, 101, 113, 114, 115);
+
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		new DateSetListenerScores(home, (Button) home.findViewById(R.id.scores_datepicker)).PostAction(
+				tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+		waitForGames(list, 102, 116, 117, 118);
+	}
+
+	@Test
+	public void anotherDayLeavesOnlyOnePollingThread() throws Exception {
+		HomeActivity home = openHome();
+		runStartedServices();
+		waitForGames((ListView) home.findViewById(R.id.scores_list), 101, 113, 114, 115);
+		Field field = ScoreboardService.class.getDeclaredField("handlerThread");
+		field.setAccessible(true);
+		final Thread first = (Thread) field.get(null);
+
+		home.findViewById(R.id.scores_date_next).performClick();
+		runStartedServices();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !first.isAlive();
+			}
+		});
 	}
 
 	@Test
