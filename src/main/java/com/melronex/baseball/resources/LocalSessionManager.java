@@ -127,7 +127,8 @@ public class LocalSessionManager {
 			
 			addIntSetting(USER_ID, currentUser.getId());
 			addStringSetting(USER_USERNAME, currentUser.getUsername());
-			addStringSetting(USER_PASSWORD, currentUser.getPassword());
+			// The password stays out of the file (the server keeps it); one stored before is removed.
+			deleteSetting(USER_PASSWORD);
 			addStringSetting(USER_FACEBOOKID, currentUser.getFacebookId());
 			addIntSetting(USER_KNOWLEDGELEVELID, currentUser.getIdKnowledgeLevel());
 			addBooleanSetting(USER_ISGUEST, currentUser.isGuest());
@@ -252,7 +253,8 @@ public class LocalSessionManager {
 	
 	/**
 	 * Each call overwrites the cached user's fields from preferences. Birth date loads only while
-	 * unset. If parsing fails, the remaining fields stay as they were.
+	 * unset, and the password only if stored. If parsing fails, the remaining fields stay as they
+	 * were.
 	 */
 	public AppUser getCurrentUser(){
 		try{
@@ -270,7 +272,11 @@ public class LocalSessionManager {
 			currentUser.setGuest(this.getBooleanSetting(USER_ISGUEST));
 			currentUser.setEmail(this.getStringSetting(USER_EMAIL));
 			currentUser.setGender(this.getStringSetting(USER_GENDER));
-			currentUser.setPassword(this.getStringSetting(USER_PASSWORD));
+			// saveUserSession stores no password, so the one in memory is kept unless the file
+			// still holds one stored before.
+			if(stringSettingHasValue(USER_PASSWORD)){
+				currentUser.setPassword(this.getStringSetting(USER_PASSWORD));
+			}
 			currentUser.setPictureUrl(this.getStringSetting(USER_PICTUREURL));
 			
 			currentUser.setNotifyGameStarted(getBooleanSetting(USER_NOTIFY_START));

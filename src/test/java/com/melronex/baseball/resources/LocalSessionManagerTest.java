@@ -1,13 +1,17 @@
 package com.melronex.baseball.resources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.melronex.baseball.AppTestBase;
 import com.melronex.baseball.app.mzt.SplashActivity;
 import com.melronex.baseball.entities.AppUser;
 
 import java.text.SimpleDateFormat;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +43,6 @@ public class LocalSessionManagerTest extends AppTestBase {
 		AppUser loaded = session.getCurrentUser();
 		assertEquals(7, loaded.getId());
 		assertEquals("ana", loaded.getUsername());
-		assertEquals("secreta", loaded.getPassword());
 		assertEquals("1000009", loaded.getFacebookId());
 		assertEquals(3, loaded.getIdKnowledgeLevel());
 		assertEquals("token-7", loaded.getPushToken());
@@ -48,5 +51,18 @@ public class LocalSessionManagerTest extends AppTestBase {
 		assertEquals("true false true false", loaded.isNotifyGameStarted() + " " + loaded.isNotifyGameEnded() + " "
 				+ loaded.isNotifyGameRun() + " " + loaded.isNotifyGamePicherChange());
 		assertEquals("1991-10-23", new SimpleDateFormat("yyyy-MM-dd").format(loaded.getBirthDate()));
+	}
+
+	@Test
+	public void thePasswordIsNotWrittenToThePreferencesFile() throws Exception {
+		AppUser user = new AppUser();
+		user.setId(7);
+		user.setUsername("ana");
+		user.setPassword("secreta");
+		SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).get();
+		new LocalSessionManager(activity, user).saveUserSession();
+
+		Map<String, ?> stored = activity.getSharedPreferences(LocalSessionManager.sessionTag, Context.MODE_PRIVATE).getAll();
+		assertFalse(stored.toString(), stored.containsValue("secreta"));
 	}
 }
