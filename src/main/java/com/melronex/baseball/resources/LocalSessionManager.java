@@ -147,7 +147,7 @@ public class LocalSessionManager {
 			if(currentUser.getBirthDate() != null){
 				// This pattern must match the parse in getCurrentUser, or the stored birth date
 				// will not load.
-				addStringSetting(USER_BIRTHDATE, new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").format(currentUser.getBirthDate()));	
+				addStringSetting(USER_BIRTHDATE, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(currentUser.getBirthDate()));	
 			}
 			
 			addStringSetting(USER_PICTUREURL, currentUser.getPictureUrl());
@@ -287,7 +287,7 @@ public class LocalSessionManager {
 			if(currentUser.getBirthDate() == null){
 				String localBirthDate = this.getStringSetting(LocalSessionManager.USER_BIRTHDATE);
 				if(localBirthDate != null){
-					currentUser.setBirthDate(new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").parse(localBirthDate));
+					currentUser.setBirthDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(localBirthDate));
 				}
 			}
 		}catch(Exception ex){
