@@ -98,7 +98,8 @@ public class TwitterManager {
 		if (twitter == null) {
 			twitter = getTwitterFactory().getInstance();
 		} else {
-			twitter = AsyncTwitterFactory.getSingleton();
+			// Already configured with these credentials and listening
+			return twitter;
 		}
 		if (twitter != null) {
 			twitter.addListener(listener);

@@ -15,6 +15,7 @@ import com.jaltedor.floatinglabel.FloatingLabelView;
 import com.melronex.baseball.AppTestBase;
 import com.melronex.baseball.resources.LocalSessionManager;
 import com.melronex.baseball.resources.PelotaActivity;
+import com.melronex.baseball.resources.TwitterManager;
 import com.melronex.baseball.rest.RESTLiveGame;
 
 import java.util.List;
@@ -110,6 +111,16 @@ public class CheckinActivityTest extends AppTestBase {
 		assertEquals("Ocurrió un problema, intente en unos momentos", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void oneTwitterManagerPostsASecondTweetWithItsCredentialsToo() throws Exception {
+		TwitterManager twitter = new TwitterManager("2000001-access-1", "access-secret-1",
+				"stub-twitter-consumer-key", "stub-twitter-consumer-secret");
+		twitter.updateStatus("Primero");
+		waitFor(tweets(1));
+		twitter.updateStatus("Segundo");
+		waitFor(tweets(2));
+	}
+
 	/**
 	 * Signs in the fan, lets the splash store the configuration, links the given networks as the
 	 * profile stores them, takes the live game as the live screen does, and opens the check-in
@@ -149,6 +160,14 @@ public class CheckinActivityTest extends AppTestBase {
 		return new Callable<Boolean>() {
 			public Boolean call() {
 				return checkin.isFinishing();
+			}
+		};
+	}
+
+	private static Callable<Boolean> tweets(final int count) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return StubState.tweets().size() == count;
 			}
 		};
 	}
