@@ -68,7 +68,7 @@ public class TwitterManager {
 
         @Override public void onException(TwitterException te, TwitterMethod method) {
             CheckinActivity.isTwitterWorking = false;
-            Log.i("TWT", te.getErrorMessage());
+            Log.i("TWT", te.getMessage());
 
         }
 
