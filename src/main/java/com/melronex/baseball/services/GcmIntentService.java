@@ -85,10 +85,11 @@ public class GcmIntentService extends IntentService {
 					Log.i(TAG, "Received: " + extras.toString());
 				}
 			}
-			// Release the wake lock provided by the WakefulBroadcastReceiver.
-			GcmBroadcastReceiver.completeWakefulIntent(intent);
 		}catch(Exception ex){
 			ex.printStackTrace();
+		}finally{
+			// Release the wake lock provided by the WakefulBroadcastReceiver, after a failure too.
+			GcmBroadcastReceiver.completeWakefulIntent(intent);
 		}
 	}
 
