@@ -32,7 +32,7 @@ public class GameRealTimeService extends IntentService {
 		continueExecuting = false;
 		if (handler != null) {
 			handler.removeCallbacks(syncLoop);
-			handlerThread.interrupt();
+			handlerThread.quit();
 		}
 	}
 	
