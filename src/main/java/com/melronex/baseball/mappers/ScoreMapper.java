@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.Html;
 import android.view.Gravity;
+import android.view.View;
 
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -39,10 +40,10 @@ public class ScoreMapper implements IGameRealTimeMapper {
 		// a null inning part) leaves every later field, including both logos, as the previous bind
 		// left it. Games that are not started leave the holder untouched.
 		try {
-			// Both logos are scaled to this width. It is read on every bind, and a view that has
-			// not been laid out yet reports a width of 0.
-			final int rszTargetWidthDp = currentActivity.findViewById(R.id.scores_team_logo_width).getWidth();
-			final int rszTargetWidthPx = (int)Utilities.convertDpToPixel(rszTargetWidthDp, currentActivity);
+			// Both logos are scaled to this width, in pixels as getWidth gives it. It is read on
+			// every bind, and a view that has not been laid out yet reports a width of 0.
+			final View logoWidthView = currentActivity.findViewById(R.id.scores_team_logo_width);
+			final int rszTargetWidthPx = logoWidthView.getWidth();
 
 			// verifica datos
 			if (grt != null && views != null && grt.isStarted()) {
@@ -116,7 +117,9 @@ public class ScoreMapper implements IGameRealTimeMapper {
 						.setCallback(new FutureCallback<Bitmap>() {
 							@Override
 							public void onCompleted(Exception error, Bitmap bmpLoc) {
-								
+								// A failed download leaves the background as it was
+								if (error != null)
+									return;
 								Bitmap rszBmpLoc = new BitmapScaler(bmpLoc, rszTargetWidthPx).getScaled();
 								
 								BitmapDrawable bdLoc = new BitmapDrawable(rszBmpLoc);
@@ -161,7 +164,8 @@ public class ScoreMapper implements IGameRealTimeMapper {
 						.setCallback(new FutureCallback<Bitmap>() {
 							@Override
 							public void onCompleted(Exception error, Bitmap bmpVis) {
-								
+								if (error != null)
+									return;
 								Bitmap rszBmpVis = new BitmapScaler(bmpVis, rszTargetWidthPx).getScaled();
 								
 								BitmapDrawable bdVis = new BitmapDrawable(rszBmpVis);

@@ -1,9 +1,13 @@
 package com.melronex.baseball.mappers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -20,8 +24,11 @@ import com.melronex.baseball.entities.Team;
 
 import java.util.Date;
 import java.util.LinkedList;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** ScoreMapper as the scoreboard uses it: each game drawn into its row by ScoreboardAdapter */
 public class ScoreMapperTest extends HomeTestBase {
@@ -90,6 +97,37 @@ public class ScoreMapperTest extends HomeTestBase {
 		game.setIdle(true);
 		game.setGameStatusName("Suspendido por lluvia");
 		assertEquals("SUSPENDIDO POR LLUVIA - SERIE: CUL 0-0 MZT", text(row(home, game), R.id.score_game_time).toString());
+	}
+
+	/** Native graphics decode for real, so an answer that is no image fails to load as on a device */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aLogoThatFailsToLoadLeavesTheRowAsDrawn() throws Exception {
+		HomeActivity home = openHome();
+		GameRealTime game = game("ALT");
+		// Logos the server does not have
+		game.getLocalTeam().setLogoUrl("http://api.baseball-service.example/img/team/mzt.gif");
+		game.getVisitTeam().setLogoUrl("http://api.baseball-service.example/img/team/cul.gif");
+		View row = row(home, game);
+		settle(3000);
+		assertEquals("MZT", text(row, R.id.score_localteamname).toString());
+		assertFalse(row.findViewById(R.id.score_localteamname).getBackground() instanceof LayerDrawable);
+		assertFalse(row.findViewById(R.id.score_visitteamname).getBackground() instanceof LayerDrawable);
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void logosTakeTheWidthOfTheLogoColumn() throws Exception {
+		HomeActivity home = openHome();
+		final View name = row(home, game("ALT")).findViewById(R.id.score_localteamname);
+		waitLong(new Callable<Boolean>() {
+			public Boolean call() {
+				return name.getBackground() instanceof LayerDrawable;
+			}
+		});
+		Bitmap logo = ((BitmapDrawable) ((LayerDrawable) name.getBackground())
+				.findDrawableByLayerId(R.id.layerlist_score_logo)).getBitmap();
+		assertEquals(home.findViewById(R.id.scores_team_logo_width).getWidth(), logo.getWidth());
 	}
 
 	/** A started game of CUL at MZT, 4-3 in the sixth */
