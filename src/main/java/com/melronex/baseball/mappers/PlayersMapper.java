@@ -67,10 +67,13 @@ public class PlayersMapper implements IPlayersMapper {
 
 		try {
 			BatterPerformance batter = grt.getBatter();
-			// Starting-pitcher mode hides these views, so they must be made visible again when the
-			// same holder shows a batter.
+			// Starting-pitcher mode hides these views and relabels the stat columns, so they must be
+			// made visible and labelled again when the same holder shows a batter.
 			views.getBatterTodayAtBats().setVisibility(View.VISIBLE);
 			views.getBatterTodayLabel().setVisibility(View.VISIBLE);
+			views.getBatterAvgLabel().setText("AVG");
+			views.getBatterHrLabel().setText("HR");
+			views.getBatterRbiLabel().setText("RBI");
 
 			views.getBatterName().setText(batter.getName());
 			views.getBatterPosition().setText(batter.getPosition());
@@ -149,7 +152,7 @@ public class PlayersMapper implements IPlayersMapper {
 						views.getBatterAvgLabel().setText("G-P");
 						views.getBatterAvg().setText(pitcher != null ? String.format("%d-%d", pitcher.getWins(), pitcher.getLoses()) : "0-0");
 						views.getBatterHrLabel().setText("ERA");
-						views.getBatterHr().setText(pitcher != null ? new DecimalFormat("0.00").format(pitcher.getEra()) : "0.0");
+						views.getBatterHr().setText(pitcher != null ? new DecimalFormat("0.00").format(pitcher.getEra()) : "0.00");
 						views.getBatterRbiLabel().setText("K");
 						views.getBatterRbi().setText(String.format("%d", pitcher != null ? pitcher.getStrikeouts() : 0));
 						views.getBatterTodayAtBats().setVisibility(View.GONE);
@@ -251,8 +254,9 @@ public class PlayersMapper implements IPlayersMapper {
 
 						LayerDrawable ldb = (LayerDrawable)getCurrentActivity().getResources().getDrawable(R.drawable.layerlist_batter_background);
 
-						float rszTargetWidthDp = views.getBatterPhoto().getWidth();
-						int rszTargetWidthPx = (int)Utilities.convertDpToPixel(rszTargetWidthDp, getCurrentActivity());
+						// getWidth gives pixels
+						float rszTargetWidth = views.getBatterPhoto().getWidth();
+						int rszTargetWidthPx = (int)rszTargetWidth;
 
 						Bitmap rszBmp = new BitmapScaler(bmp, rszTargetWidthPx).getScaled();
 

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,7 +22,9 @@ import com.melronex.baseball.HomeTestBase;
 import com.melronex.baseball.app.mzt.HomeActivity;
 import com.melronex.baseball.app.mzt.R;
 import com.melronex.baseball.entities.GameEvent;
+import com.melronex.baseball.entities.GameRealTime;
 import com.melronex.baseball.resources.PelotaActivity;
+import com.melronex.baseball.rest.RESTLiveGame;
 import com.melronex.baseball.services.GameRealTimeService;
 
 import java.io.File;
@@ -29,6 +36,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -132,6 +140,42 @@ public class RealTimeFragmentTest extends HomeTestBase {
 		assertEquals("4-4", text(root, R.id.player_layout_batter_avg));
 		assertEquals("3.55", text(root, R.id.player_layout_batter_hr));
 		assertEquals(0, ((ListView) home.findViewById(R.id.game_events)).getAdapter().getCount());
+	}
+
+	@Test
+	public void whenTheNextGameStartsTheBatterCardLabelsItsBatterStats() throws Exception {
+		HomeActivity home = openHome();
+		// The team's next game with its starting pitchers, then the game in play
+		broadcast(new RESTLiveGame().GetNextGameForTeam(3));
+		broadcast(new RESTLiveGame().GetGameRealTime(3));
+		View root = home.getWindow().getDecorView();
+		assertEquals("Alan Montoya", text(root, R.id.player_layout_batter_name));
+		assertEquals("AVG HR RBI", text(root, R.id.player_layout_batter_lblavg) + " "
+				+ text(root, R.id.player_layout_batter_lblhr) + " " + text(root, R.id.player_layout_batter_lblrbi));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void theBatterCardLogoTakesThePhotoWidth() throws Exception {
+		final HomeActivity home = openHome();
+		broadcast(new RESTLiveGame().GetGameRealTime(3));
+		final View card = home.findViewById(R.id.player_layout_batter);
+		waitLong(new Callable<Boolean>() {
+			public Boolean call() {
+				return card.getBackground() instanceof LayerDrawable && ((LayerDrawable) card.getBackground())
+						.findDrawableByLayerId(R.id.layerlist_test_logo) instanceof BitmapDrawable;
+			}
+		});
+		Bitmap logo = ((BitmapDrawable) ((LayerDrawable) card.getBackground())
+				.findDrawableByLayerId(R.id.layerlist_test_logo)).getBitmap();
+		assertEquals(home.findViewById(R.id.player_layout_batter_photo).getWidth(), logo.getWidth());
+	}
+
+	/** Sends the game the way the live game service does, and lets home take it */
+	static void broadcast(GameRealTime game) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(GameRealTimeService.BROADCAST_ACTION)
+				.putExtra(GameRealTimeService.EXTENDED_DATA_STATUS, new Gson().toJson(game)));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String text(View parent, int id) {
