@@ -53,26 +53,26 @@ public class MVPAdapter extends ArrayAdapter<MVPPerformance> {
 		
 		try {
 			
-			// The photo, the logo background, the list position and the candidate id are set only
-			// when a row is first inflated. A recycled row keeps the values from its earlier item,
-			// and only the mapper runs again.
+			// A row is inflated only when none is given to recycle. The photo, the logo background,
+			// the list position and the candidate id are set on every bind, so a recycled row shows
+			// its new item.
 			if(item == null) {
 				item = this.currentActivity.getLayoutInflater().inflate(R.layout.layout_mvp_b,null);
 				controls = initializeControls(item);
-				controls.setListPosition(position);
-				controls.setCandidateId(mvp.getId());
 				
 				item.setTag(controls);
-				
-				Ion.with(controls.getPlayerPhoto())
-					.animateGif(true)
-					.load(mvp.getPhotoUrl());
-				
-				this.loadLayerBackground(controls, mvp.getTeamLogoUrl());
 				
 			} else {
 				controls = (MVPViewHolder)item.getTag();
 			}
+			controls.setListPosition(position);
+			controls.setCandidateId(mvp.getId());
+			
+			Ion.with(controls.getPlayerPhoto())
+				.animateGif(true)
+				.load(mvp.getPhotoUrl());
+			
+			this.loadLayerBackground(controls, mvp.getTeamLogoUrl());
 			
 			// The position must be set before mapView, which reads it for this row.
 			this.mapper.setPosition(position);
@@ -119,9 +119,9 @@ public class MVPAdapter extends ArrayAdapter<MVPPerformance> {
 				    public void onCompleted(Exception e, Bitmap bmp) {
 				    	if(e == null) {
 				    		// The target width for the scaled logo comes from the
-				    		// mvp_team_logo_height dimension.
-				    		float rszTargetWidthDp = getCurrentActivity().getResources().getDimension(R.dimen.mvp_team_logo_height);
-				    		int rszTargetWidthPx = (int) Utilities.convertDpToPixel(rszTargetWidthDp, getCurrentActivity());
+				    		// mvp_team_logo_height dimension, which getDimension gives in pixels.
+				    		float rszTargetWidth = getCurrentActivity().getResources().getDimension(R.dimen.mvp_team_logo_height);
+				    		int rszTargetWidthPx = (int) rszTargetWidth;
 					    	
 				    		RelativeLayout rLayout = views.getBackground();
 					    	if(rLayout != null) {						

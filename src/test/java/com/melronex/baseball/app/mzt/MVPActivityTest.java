@@ -3,12 +3,21 @@ package com.melronex.baseball.app.mzt;
 import org.json.JSONArray;
 import stubserver.StubState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,11 +25,14 @@ import com.melronex.baseball.AppTestBase;
 import com.melronex.baseball.resources.PelotaActivity;
 import com.melronex.baseball.rest.RESTLiveGame;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 
@@ -82,7 +94,55 @@ public class MVPActivityTest extends AppTestBase {
 		assertEquals(4, loadedList(fromPush, R.id.mvp_list).getAdapter().getCount());
 	}
 
+	/** Native graphics decode the photos for real, so the one shown can be told from another */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aRecycledRowShowsTheNewCandidatesPhoto() throws Exception {
+		ListView list = open101();
+		View row = list.getAdapter().getView(0, null, list);
+		settle(2000);
+		int before = photo(row);
+		View recycled = list.getAdapter().getView(2, row, list);
+		View fresh = list.getAdapter().getView(2, null, list);
+		settle(2000);
+		assertNotEquals(before, photo(fresh));
+		assertEquals(photo(fresh), photo(recycled));
+	}
 
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void theTeamLogoTakesTheWidthOfItsDimension() throws Exception {
+		ListView list = open101();
+		final View row = list.getAdapter().getView(0, null, list).findViewById(R.id.mvp_layout);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return row.getBackground() instanceof LayerDrawable && ((LayerDrawable) row.getBackground())
+						.findDrawableByLayerId(R.id.layerlist_mvp_logo) instanceof BitmapDrawable;
+			}
+		});
+		Bitmap logo = ((BitmapDrawable) ((LayerDrawable) row.getBackground())
+				.findDrawableByLayerId(R.id.layerlist_mvp_logo)).getBitmap();
+		assertEquals((int) row.getResources().getDimension(R.dimen.mvp_team_logo_height), logo.getWidth());
+	}
+
+	/** The candidates of game 101, opened as from its notification */
+	private static ListView open101() throws Exception {
+		signInFan();
+		MVPActivity mvp = Robolectric.buildActivity(MVPActivity.class,
+				new Intent().putExtra(MVPActivity.EXTRA_GAMEID, 101)).setup().get();
+		return loadedList(mvp, R.id.mvp_list);
+	}
+
+	/** The colour in the middle of a row's photo, once it has faded in */
+	private static int photo(View row) {
+		Drawable drawable = ((ImageView) row.findViewById(R.id.mvp_photo)).getDrawable();
+		Bitmap shown = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		drawable.setBounds(0, 0, 8, 8);
+		drawable.draw(new Canvas(shown));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		drawable.draw(new Canvas(shown));
+		return shown.getPixel(4, 4);
+	}
 
 	/** The votes the server counts for a candidate, from its candidates answer */
 	private static int tally(int gameId, int candidateId) throws Exception {
