@@ -2,6 +2,7 @@ package com.melronex.baseball.async;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.melronex.baseball.app.mzt.HomeActivity;
 import com.melronex.baseball.entities.AppUser;
@@ -11,7 +12,7 @@ import com.melronex.baseball.rest.RESTUser;
 
 /**
  * Sends the user through updateUser and, when it returns, stores the session and opens
- * HomeActivity.
+ * HomeActivity. When the update fails, it says so and stays on the screen.
  */
 public class AsyncTaskCreateUser extends AsyncTask<AppUser, Integer, AppUser> {
 
@@ -41,6 +42,11 @@ public class AsyncTaskCreateUser extends AsyncTask<AppUser, Integer, AppUser> {
 	protected void onPostExecute(AppUser result) {
 		super.onPostExecute(result);
 		try{
+			// A failed request returns no user: nothing is saved, the screen stays and says so.
+			if(result == null){
+				Toast.makeText(currentActivity, "Ocurrió un problema, intente en unos momentos", Toast.LENGTH_LONG).show();
+				return;
+			}
 			LocalSessionManager localSession = new LocalSessionManager(currentActivity, result);
 			// The session is saved before the next screen starts; if saving throws, navigation is
 			// skipped.

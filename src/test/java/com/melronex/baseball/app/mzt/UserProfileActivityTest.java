@@ -37,6 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 public class UserProfileActivityTest extends AppTestBase {
 
@@ -152,6 +155,16 @@ public class UserProfileActivityTest extends AppTestBase {
 		assertEquals("carlos@example.com", session.getStringSetting(LocalSessionManager.USER_EMAIL));
 		assertFalse(session.getBooleanSetting(LocalSessionManager.USER_NOTIFY_START));
 		assertTrue(session.getBooleanSetting(LocalSessionManager.USER_NOTIFY_RUN));
+	}
+
+	@Test
+	public void aSaveTheServerDoesNotTakeIsReportedAndTheScreenStays() throws Exception {
+		UserProfileActivity profile = profile(null);
+		StubServer.stop();
+		profile.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.profile_save));
+		waitForAsyncTasks();
+		assertNull(shadowOf(profile).getNextStartedActivity());
+		assertEquals("Ocurrió un problema, intente en unos momentos", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
