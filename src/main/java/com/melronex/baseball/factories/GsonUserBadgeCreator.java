@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.melronex.baseball.entities.UserBadge;
 
 /**
- * Builds a UserBadge from a Gson object. Every key is optional.
+ * Builds a UserBadge from a Gson object. Every key is optional, and a JSON null counts as absent.
  */
 public class GsonUserBadgeCreator extends AbstractUserBadgeCreator {
 	JsonObject mSource;
@@ -21,22 +21,22 @@ public class GsonUserBadgeCreator extends AbstractUserBadgeCreator {
 			if(mSource != null){
 				result = new UserBadge();
 				
-				if(mSource.get("Id") != null)
+				if(mSource.get("Id") != null && !mSource.get("Id").isJsonNull())
 					result.setId(mSource.get("Id").getAsInt());
 				
-				if(mSource.get("Name") != null)
+				if(mSource.get("Name") != null && !mSource.get("Name").isJsonNull())
 					result.setName(mSource.get("Name").getAsString());
 				
-				if(mSource.get("BadgeKey") != null)
+				if(mSource.get("BadgeKey") != null && !mSource.get("BadgeKey").isJsonNull())
 					result.setBadgeKey(mSource.get("BadgeKey").getAsString());
 				
-				if(mSource.get("Description") != null)
+				if(mSource.get("Description") != null && !mSource.get("Description").isJsonNull())
 					result.setDescription(mSource.get("Description").getAsString());
 				
-				if(mSource.get("IconUrl") != null)
+				if(mSource.get("IconUrl") != null && !mSource.get("IconUrl").isJsonNull())
 					result.setIconUrl(mSource.get("IconUrl").getAsString());
 				
-				if(mSource.get("HasBadge") != null)
+				if(mSource.get("HasBadge") != null && !mSource.get("HasBadge").isJsonNull())
 					result.setHasBadge(mSource.get("HasBadge").getAsBoolean());
 			}
 		} catch (Exception e) {

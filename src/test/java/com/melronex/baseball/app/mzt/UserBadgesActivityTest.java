@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.melronex.baseball.AppTestBase;
 
 
@@ -33,5 +34,19 @@ public class UserBadgesActivityTest extends AppTestBase {
 		// A recycled row of an unearned badge is shown in full for an earned one
 		View recycled = list.getAdapter().getView(0, list.getAdapter().getView(4, null, list), list);
 		assertEquals(1.0f, recycled.findViewById(R.id.badge_icon).getAlpha(), 0.001f);
+	}
+
+	@Test
+	public void anEarnedBadgeWithNoDescriptionShowsEarned() throws Exception {
+		signInFan();
+		UserBadgesActivity activity = Robolectric.buildActivity(UserBadgesActivity.class).setup().get();
+		ListView list = loadedList(activity, R.id.badges_list);
+		// An answer whose badge has a null description
+		activity.ionHandler.onCompleted(null, JsonParser.parseString("{\"CurrentPoints\": 70, \"Badges\": [{\"Id\": 1, "
+				+ "\"Name\": \"Novato\", \"BadgeKey\": \"rookie\", \"Description\": null, \"IconUrl\": "
+				+ "\"http://api.baseball-service.example/img/badge/rookie.png\", \"HasBadge\": true}]}").getAsJsonObject());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Novato", ((TextView) row.findViewById(R.id.badge_name)).getText().toString());
+		assertEquals(1.0f, row.findViewById(R.id.badge_icon).getAlpha(), 0.001f);
 	}
 }
