@@ -40,17 +40,17 @@ public class GsonUserRewardCreator extends AbstractUserRewardCreator {
 					result.setRewardDate(fmt.parse(mSource.get("RewardDate").getAsString()));
 				}
 				
-				if(mSource.get("RewardName") != null)
+				if(mSource.get("RewardName") != null && !mSource.get("RewardName").isJsonNull())
 					result.setRewardName(mSource.get("RewardName").getAsString());
 				
 				// A JSON null here is skipped, because getAsString would throw on it.
 				if(mSource.get("RewardDescription") != null && !mSource.get("RewardDescription").isJsonNull())
 					result.setRewardDescription(mSource.get("RewardDescription").getAsString());
 				
-				if(mSource.get("RewardLimit") != null)
+				if(mSource.get("RewardLimit") != null && !mSource.get("RewardLimit").isJsonNull())
 					result.setRewardLimit(mSource.get("RewardLimit").getAsInt());
 				
-				if(mSource.get("RewardPoints") != null)
+				if(mSource.get("RewardPoints") != null && !mSource.get("RewardPoints").isJsonNull())
 					result.setRewardPoints(mSource.get("RewardPoints").getAsInt());
 			}
 		} catch (Exception e) {
