@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.melronex.baseball.adapters.ScoreboardAdapter;
 import com.melronex.baseball.app.mzt.R;
@@ -44,11 +45,12 @@ public class AsyncTaskScoreboard extends AsyncTask<Date, Integer, GameRealTime[]
 		try{
 
 			RESTLiveGame restLiveGame = new RESTLiveGame();
-			// The first Date selects the day; failures are swallowed without logging and leave the
-			// result null.
+			// The first Date selects the day; failures are logged and leave the result null.
 			result = restLiveGame.GetGamesForDate(params[0]);
 
-		}catch(Exception e){}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
 
 		return result;
 	}
@@ -61,8 +63,14 @@ public class AsyncTaskScoreboard extends AsyncTask<Date, Integer, GameRealTime[]
 			
 			ProgressBar pBar = (ProgressBar)currentActivity.findViewById(R.id.scores_loading);
 
-			// Copied into a LinkedList so the adapter gets a growable list. A null result throws
-			// here, so no adapter is set and the progress bar stays visible.
+			// A failed request (null result) hides the progress bar and says so; no adapter is set.
+			if(result == null){
+				pBar.setVisibility(View.GONE);
+				Toast.makeText(currentActivity, "Ocurrió un problema, intente en unos momentos", Toast.LENGTH_LONG).show();
+				return;
+			}
+
+			// Copied into a LinkedList so the adapter gets a growable list.
 			LinkedList<GameRealTime> lGrt = new LinkedList<GameRealTime>(Arrays.asList(result));
 
 			final ScoreboardAdapter sba = new ScoreboardAdapter(currentActivity,
