@@ -44,7 +44,7 @@ public class RESTUser {
 			appUser.put("LastName", user.getLastName());
 			appUser.put("Email", user.getEmail());
 			appUser.put("Gender", user.getGender());
-			appUser.put("BirthDate", user.getBirthDate() != null ? new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").format(user.getBirthDate()) : null);
+			appUser.put("BirthDate", user.getBirthDate() != null ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(user.getBirthDate()) : null);
 			appUser.put("PictureUrl", user.getPictureUrl());
 			appUser.put("AppTeamId", 3);
 			appUser.put("NotifyGameStart", user.isNotifyGameStarted());
@@ -72,7 +72,7 @@ public class RESTUser {
 		boolean result = true;
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			String uri = String.format("http://service.example/api/User/UserExists/%s", userName);
+			String uri = String.format("http://service.example/api/User/UserExists/%s", URLEncoder.encode(userName, "UTF-8").replace("+", "%20"));
 			
 			HttpGet getKL = new HttpGet(uri);
 			
