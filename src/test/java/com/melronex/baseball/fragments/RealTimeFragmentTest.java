@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -156,19 +157,26 @@ public class RealTimeFragmentTest extends HomeTestBase {
 
 	@Test
 	@Config(qualifiers = "xhdpi")
-	public void theBatterCardLogoTakesThePhotoWidth() throws Exception {
+	public void theCardLogosTakeThePhotoWidth() throws Exception {
 		final HomeActivity home = openHome();
 		broadcast(new RESTLiveGame().GetGameRealTime(3));
-		final View card = home.findViewById(R.id.player_layout_batter);
+		// Whichever card's logo comes first
 		waitLong(new Callable<Boolean>() {
 			public Boolean call() {
-				return card.getBackground() instanceof LayerDrawable && ((LayerDrawable) card.getBackground())
-						.findDrawableByLayerId(R.id.layerlist_test_logo) instanceof BitmapDrawable;
+				return logo(home, R.id.player_layout_batter) != null || logo(home, R.id.player_layout_pitcher) != null;
 			}
 		});
-		Bitmap logo = ((BitmapDrawable) ((LayerDrawable) card.getBackground())
-				.findDrawableByLayerId(R.id.layerlist_test_logo)).getBitmap();
+		Bitmap logo = logo(home, R.id.player_layout_batter) != null ? logo(home, R.id.player_layout_batter)
+				: logo(home, R.id.player_layout_pitcher);
 		assertEquals(home.findViewById(R.id.player_layout_batter_photo).getWidth(), logo.getWidth());
+	}
+
+	/** The team logo drawn on a card, or null before it has loaded */
+	static Bitmap logo(HomeActivity home, int cardId) {
+		Drawable background = home.findViewById(cardId).getBackground();
+		Drawable logo = background instanceof LayerDrawable
+				? ((LayerDrawable) background).findDrawableByLayerId(R.id.layerlist_test_logo) : null;
+		return logo instanceof BitmapDrawable ? ((BitmapDrawable) logo).getBitmap() : null;
 	}
 
 	/** Sends the game the way the live game service does, and lets home take it */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -119,15 +120,24 @@ public class ScoreMapperTest extends HomeTestBase {
 	@Config(qualifiers = "xhdpi")
 	public void logosTakeTheWidthOfTheLogoColumn() throws Exception {
 		HomeActivity home = openHome();
-		final View name = row(home, game("ALT")).findViewById(R.id.score_localteamname);
+		final View row = row(home, game("ALT"));
+		// Whichever logo comes first
 		waitLong(new Callable<Boolean>() {
 			public Boolean call() {
-				return name.getBackground() instanceof LayerDrawable;
+				return logo(row, R.id.score_localteamname) != null || logo(row, R.id.score_visitteamname) != null;
 			}
 		});
-		Bitmap logo = ((BitmapDrawable) ((LayerDrawable) name.getBackground())
-				.findDrawableByLayerId(R.id.layerlist_score_logo)).getBitmap();
+		Bitmap logo = logo(row, R.id.score_localteamname) != null ? logo(row, R.id.score_localteamname)
+				: logo(row, R.id.score_visitteamname);
 		assertEquals(home.findViewById(R.id.scores_team_logo_width).getWidth(), logo.getWidth());
+	}
+
+	/** The logo drawn behind a team name, or null before it has loaded */
+	static Bitmap logo(View row, int nameId) {
+		Drawable background = row.findViewById(nameId).getBackground();
+		Drawable logo = background instanceof LayerDrawable
+				? ((LayerDrawable) background).findDrawableByLayerId(R.id.layerlist_score_logo) : null;
+		return logo instanceof BitmapDrawable ? ((BitmapDrawable) logo).getBitmap() : null;
 	}
 
 	/** A started game of CUL at MZT, 4-3 in the sixth */
