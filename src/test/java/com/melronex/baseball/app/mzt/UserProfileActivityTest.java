@@ -38,6 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 public class UserProfileActivityTest extends AppTestBase {
 
@@ -171,6 +174,16 @@ public class UserProfileActivityTest extends AppTestBase {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("20 / Jul / 1986", field(turned, R.id.profile_birthdate).getText());
+	}
+
+	@Test
+	public void aSaveTheServerDoesNotTakeIsReportedAndTheScreenStays() throws Exception {
+		UserProfileActivity profile = profile(null);
+		StubServer.stop();
+		profile.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.profile_save));
+		waitForAsyncTasks();
+		assertNull(shadowOf(profile).getNextStartedActivity());
+		assertEquals("Ocurrió un problema, intente en unos momentos", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
