@@ -3,6 +3,7 @@ package stubserver;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /** Test helper (not a stand-in): what the back-end stand-in has stored, for the tests' checks. */
 public class StubState {
@@ -22,5 +23,10 @@ public class StubState {
 	/** The MVP votes, keyed by "voting id/user id", each the candidate voted for. */
 	public static Map<String, Integer> votes() {
 		return StubServer.data.votes;
+	}
+
+	/** The seed the stand-in answers from: a request for a part a test made unreadable gets an error answer (500). */
+	public static JsonObject seed() {
+		return StubServer.data.seed;
 	}
 }

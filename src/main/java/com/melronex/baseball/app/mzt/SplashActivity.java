@@ -55,6 +55,9 @@ public class SplashActivity extends PelotaActivity implements IAsyncTaskHandler<
 						
 							@Override
 							public void onCompleted(Exception error, JsonObject response) {
+								// Request failed: there is no configuration to store
+								if(error != null || response == null)
+									return;
 								String radioUrl = response.has("RadioURL") ? 
 										response.get("RadioURL").getAsString() : "";
 								String analyticsId = response.has("AnalyticsID") ? 

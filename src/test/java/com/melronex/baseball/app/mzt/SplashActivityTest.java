@@ -1,6 +1,7 @@
 package com.melronex.baseball.app.mzt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,10 +11,14 @@ import com.melronex.baseball.resources.LocalSessionManager;
 
 import java.util.concurrent.Callable;
 
+import com.google.gson.JsonArray;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+
+import stubserver.StubState;
 
 public class SplashActivityTest extends AppTestBase {
 
@@ -64,5 +69,22 @@ public class SplashActivityTest extends AppTestBase {
 		JSONObject rewards = get("http://service.example/api/Gamification/GetLastRewardsForUser/1");
 		assertEquals(80, rewards.getInt("CurrentPoints"));
 		assertEquals("Entrada a la app", rewards.getJSONArray("Rewards").getJSONObject(0).getString("RewardName"));
+	}
+
+	@Test
+	public void aFailedConfigurationRequestStoresNothingAndStillOpensTheLogin() throws Exception {
+		// The server fails the configuration request (an error answer, no JSON)
+		StubState.seed().add("Configuration", new JsonArray());
+		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(splash).peekNextStartedActivity() != null;
+			}
+		});
+		// The request's failure reaches the screen
+		settle(1000);
+		assertEquals(LoginUserActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertNull(new LocalSessionManager(splash).getStringSetting(LocalSessionManager.CONFIG_ANALYTICS_ID));
 	}
 }
