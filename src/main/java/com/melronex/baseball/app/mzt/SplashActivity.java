@@ -18,6 +18,7 @@ import com.melronex.baseball.supertypes.IAsyncTaskHandler;
 public class SplashActivity extends PelotaActivity implements IAsyncTaskHandler<Boolean>{
 	
 	private static int SPLASH_TIME_OUT = 3000; 
+	private Handler mHandler = new Handler();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class SplashActivity extends PelotaActivity implements IAsyncTaskHandler<
 		try{
 			GCMManager.setCurrentActivity(this);
 			
-	        new Handler().postDelayed(new Runnable() {
+	        mHandler.postDelayed(new Runnable() {
 	        	Intent newAct = null;
 	            /*
 	             * Se ejecuta al terminar el tiempo del splash
@@ -92,7 +93,7 @@ public class SplashActivity extends PelotaActivity implements IAsyncTaskHandler<
 		            
 		            if(newAct != null){
 		            	startActivity(newAct);
-		            	
+		            	finish();
 		            }
 	            }
 	        }, SPLASH_TIME_OUT);
@@ -101,6 +102,12 @@ public class SplashActivity extends PelotaActivity implements IAsyncTaskHandler<
 		}
 	}
 	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Leaving during the splash delay cancels the pending start; onStart posts it again.
+		mHandler.removeCallbacksAndMessages(null);
+	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -2,6 +2,7 @@ package com.melronex.baseball.app.mzt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.google.gson.JsonArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubState;
@@ -86,5 +88,27 @@ public class SplashActivityTest extends AppTestBase {
 		assertEquals(LoginUserActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertNull(new LocalSessionManager(splash).getStringSetting(LocalSessionManager.CONFIG_ANALYTICS_ID));
+	}
+
+	@Test
+	public void leavingDuringTheDelayOpensNothingAndTheNextScreenOpensOnceOnReturn() throws Exception {
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		final SplashActivity splash = controller.get();
+		controller.pause().stop();
+		settle(4000);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+
+		controller.restart().start().resume();
+		final LocalSessionManager session = new LocalSessionManager(splash);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(splash).peekNextStartedActivity() != null
+						&& session.getStringSetting(LocalSessionManager.CONFIG_ANALYTICS_ID) != null;
+			}
+		});
+		assertEquals(LoginUserActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		// The splash is done: back from the login does not bring it up to open the login again
+		assertTrue(splash.isFinishing());
 	}
 }
