@@ -21,6 +21,9 @@ public class UserBadgesActivity extends PelotaActivity {
 		
 		@Override
 		public void onCompleted(Exception error, JsonObject jResponse) {
+			// Request failed: there is no response to read
+			if(error != null || jResponse == null)
+				return;
 			JsonArray response = jResponse.getAsJsonArray("Badges");
 			int currentPoints = jResponse.get("CurrentPoints").getAsInt();
 			setCurrentUserPoints(currentPoints);

@@ -1,16 +1,19 @@
 package com.melronex.baseball.app.mzt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melronex.baseball.AppTestBase;
-
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stubserver.StubState;
 
 public class UserBadgesActivityTest extends AppTestBase {
 
@@ -33,5 +36,15 @@ public class UserBadgesActivityTest extends AppTestBase {
 		// A recycled row of an unearned badge is shown in full for an earned one
 		View recycled = list.getAdapter().getView(0, list.getAdapter().getView(4, null, list), list);
 		assertEquals(1.0f, recycled.findViewById(R.id.badge_icon).getAlpha(), 0.001f);
+	}
+
+	@Test
+	public void aFailedBadgesRequestLeavesTheListEmpty() throws Exception {
+		signInFan();
+		// The server fails the badges request (an error answer, no JSON)
+		StubState.seed().add("Badges", new JsonObject());
+		UserBadgesActivity activity = Robolectric.buildActivity(UserBadgesActivity.class).setup().get();
+		settle(1000);
+		assertNull(((ListView) activity.findViewById(R.id.badges_list)).getAdapter());
 	}
 }
