@@ -4,7 +4,7 @@ package com.melronex.baseball.entities;
  * Result of a vote request, handed to the MVP vote dialog. All fields are set through setters
  * only. Until then, ints read 0 and strings null.
  */
-public class MVPVote {
+public class MVPVote implements java.io.Serializable {
     int idMVPVotingCandidate;
     int idMVPVoting;
     int gameId;

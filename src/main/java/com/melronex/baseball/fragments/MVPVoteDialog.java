@@ -32,18 +32,27 @@ public class MVPVoteDialog extends DialogFragment{
 	}
 	
 	/**
-	 * Any dismissal, including the one after pressing OK, starts HomeActivity. The dialog is not
-	 * cancelable, so back and outside taps do not dismiss it.
+	 * The user's dismissal, the one after pressing OK, starts HomeActivity; the dismissal of a
+	 * rotation does not. The dialog is not cancelable, so back and outside taps do not dismiss it.
 	 */
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
-		this.goToMain();
+		if(getActivity() != null && !getActivity().isChangingConfigurations())
+			this.goToMain();
+	}
+	
+	/** The vote is kept for the dialog recreated after a rotation. */
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("vote", vote);
 	}
     
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        
+        if(savedInstanceState != null)
+        	vote = (MVPVote) savedInstanceState.getSerializable("vote");
     	LayoutInflater inflater = getActivity().getLayoutInflater();
     	// Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 
@@ -83,6 +84,29 @@ public class MVPActivityTest extends AppTestBase {
 	}
 
 
+
+	@Test
+	public void rotatingTheVoteDialogKeepsThePlayerAndOpensNothing() throws Exception {
+		signInFan();
+		PelotaActivity.setCurrentGame(new RESTLiveGame().GetGameRealTime(3));
+		ActivityController<MVPActivity> controller = Robolectric.buildActivity(MVPActivity.class).setup();
+		final MVPActivity mvp = controller.get();
+		shadowOf(loadedList(mvp, R.id.mvp_list)).performItemClick(2);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return mvp.getSupportFragmentManager().findFragmentByTag("MVPDIalog.Fragment") != null;
+			}
+		});
+
+		MVPActivity rotated = controller.recreate().get();
+		settle(500);
+		assertNull(shadowOf(mvp).getNextStartedActivity());
+		assertNull(shadowOf(rotated).getNextStartedActivity());
+		AlertDialog dialog = (AlertDialog) ((DialogFragment) rotated.getSupportFragmentManager()
+				.findFragmentByTag("MVPDIalog.Fragment")).getDialog();
+		assertEquals("Jorge Castañeda",
+				((TextView) dialog.findViewById(R.id.mvp_dialog_message_player)).getText().toString());
+	}
 
 	/** The votes the server counts for a candidate, from its candidates answer */
 	private static int tally(int gameId, int candidateId) throws Exception {
