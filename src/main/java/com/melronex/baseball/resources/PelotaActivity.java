@@ -243,8 +243,8 @@ public class PelotaActivity extends FragmentActivity {
 			initializeDrawerViews();
 			// Genders "1" and "-1" both count as male. Any other value gets the feminine greeting
 			// and placeholder photo.
-			final boolean isMale = mLocalSession.getCurrentUser().getGender().equals("1")
-					|| mLocalSession.getCurrentUser().getGender().equals("-1") ? true : false;
+			final boolean isMale = "1".equals(mLocalSession.getCurrentUser().getGender())
+					|| "-1".equals(mLocalSession.getCurrentUser().getGender()) ? true : false;
 			final String firstName = mLocalSession.getStringSetting("Pelota.Session.FirstName");
 			final String photoUrl = mLocalSession.getStringSetting("Pelota.Session.PictureUrl");
 

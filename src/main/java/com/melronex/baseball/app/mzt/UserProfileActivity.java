@@ -239,7 +239,7 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 			getTglNotifyEnd().setChecked(notifyEnd);
 			getTglNotifyRun().setChecked(notifyRun);
 			getTglNotifyPitcherChange().setChecked(notifyPitcherChange);
-			getTglGender().setChecked(gender.equals("1") || gender.equals("-1"));
+			getTglGender().setChecked("1".equals(gender) || "-1".equals(gender));
 			
 			getTwitterButton().setOnClickListener(new View.OnClickListener() {
 	            @Override

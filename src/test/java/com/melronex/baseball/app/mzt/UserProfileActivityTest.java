@@ -203,6 +203,16 @@ public class UserProfileActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void aProfileWithNoGenderStoredSetsUpTheLinkButtons() throws Exception {
+		signInFan();
+		session.deleteSetting(LocalSessionManager.USER_GENDER);
+		UserProfileActivity profile = profile(null);
+		assertFalse(((ToggleButton) profile.findViewById(R.id.profile_gender)).isChecked());
+		assertTrue(profile.findViewById(R.id.login_twitter).hasOnClickListeners());
+		assertTrue(profile.findViewById(R.id.login_fsq).hasOnClickListeners());
+	}
+
+	@Test
 	public void linksAndUnlinksFacebookAndAPasswordUserStaysSignedIn() throws Exception {
 		UserProfileActivity profile = profile(null);
 		profile.findViewById(R.id.login_facebook).performClick();
