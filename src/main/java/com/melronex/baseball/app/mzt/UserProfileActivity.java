@@ -401,8 +401,14 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 	        	if(accessToken==null){
 		            final AccessTokenResponse tokenResponse = FoursquareOAuth.getTokenFromResult(resultCode, data);
 		            accessToken = tokenResponse.getAccessToken();
-		            lsm.addStringSetting("access_token", accessToken);
-		            lsm.addBooleanSetting("Pelota.Session.UserFsq.IsLoggedIn", true);
+		            if(accessToken != null){
+		            	lsm.addStringSetting("access_token", accessToken);
+		            	lsm.addBooleanSetting("Pelota.Session.UserFsq.IsLoggedIn", true);
+		            }
+		            else{
+		            	// No token (cancelled or failed): the stored code goes too, so a new tap connects again
+		            	lsm.disconnectFromFoursquare();
+		            }
 		            setSocialButtonsStatus();
 	        	}
 	            break;

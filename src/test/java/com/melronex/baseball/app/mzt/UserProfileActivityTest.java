@@ -203,6 +203,26 @@ public class UserProfileActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void aCancelledFoursquareTokenExchangeLeavesTheUserUnlinkedAndATapConnectsAgain() throws Exception {
+		UserProfileActivity profile = profile(null);
+		Button button = (Button) profile.findViewById(R.id.login_fsq);
+		button.performClick();
+		Intent connect = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(connect, Activity.RESULT_OK, connect);
+		Intent exchange = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(exchange, Activity.RESULT_CANCELED, null);
+		assertFalse(session.getBooleanSetting(LocalSessionManager.USER_FSQ_USER_ISLOGGEDIN));
+		assertEquals(profile.getString(R.string.checkin_fsq_button_login), button.getText().toString());
+
+		button.performClick();
+		connect = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(connect, Activity.RESULT_OK, connect);
+		exchange = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(exchange, Activity.RESULT_OK, exchange);
+		assertTrue(session.getBooleanSetting(LocalSessionManager.USER_FSQ_USER_ISLOGGEDIN));
+	}
+
+	@Test
 	public void aProfileWithNoGenderStoredSetsUpTheLinkButtons() throws Exception {
 		signInFan();
 		session.deleteSetting(LocalSessionManager.USER_GENDER);
