@@ -115,21 +115,21 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 	public FloatingLabelView getTxtEmail(){
 		if(this.txtEmail == null){
 			this.txtEmail = (FloatingLabelView)findViewById(R.id.profile_email);
-			this.txtEmail.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			this.txtEmail.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}
 		return this.txtEmail;
 	}
 	public FloatingLabelView getTxtFirstName(){
 		if(this.txtFirstName == null){
 			this.txtFirstName = (FloatingLabelView)findViewById(R.id.profile_first_name);
-			this.txtFirstName.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			this.txtFirstName.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		}
 		return this.txtFirstName;
 	}
 	public FloatingLabelView getTxtLastName(){
 		if(this.txtLastName == null){
 			this.txtLastName = (FloatingLabelView)findViewById(R.id.profile_last_name);
-			this.txtLastName.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			this.txtLastName.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		}
 		return this.txtLastName;
 	}
@@ -219,7 +219,7 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 	        gender = lstmgr.getStringSetting("Pelota.Session.Gender");
 	        
 	        if(sBirthDate != null){
-	        	birthDate = (new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss")).parse(sBirthDate);	        
+	        	birthDate = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")).parse(sBirthDate);	        
 	        	sFormattedDate = (new SimpleDateFormat("dd / MMM / yyyy")).format(birthDate);
 	        }
 	        
@@ -464,7 +464,7 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 		notifyRun = getTglNotifyRun().isChecked();
 		notifyPitcherChange = getTglNotifyPitcherChange().isChecked();
 		String readableBirthDate = getTxtBirthDate().getText();		
-		sBirthDate = changeDateFormat(readableBirthDate, "dd / MMM / yyyy", "yyyy-MM-dd'T'hh:mm:ss");
+		sBirthDate = changeDateFormat(readableBirthDate, "dd / MMM / yyyy", "yyyy-MM-dd'T'HH:mm:ss");
 		
 		gender = tglGender.isChecked() ? "1" : "0";	
 		LocalSessionManager lsm = new LocalSessionManager(UserProfileActivity.this);
