@@ -55,6 +55,7 @@ public class ScoreboardFragment extends PelotaFragment implements IDateSetListen
     LinkedList<GameRealTime> lSource;
     ScoreboardAdapter mAdapter;
     Intent mServiceIntent=null;
+    boolean mStopped=false;
 
     public Button getbDate() {
     	bDate = (Button) findViewById(R.id.scores_datepicker);
@@ -171,9 +172,22 @@ public class ScoreboardFragment extends PelotaFragment implements IDateSetListen
     }
 
     @Override
+    public void onStart()
+    {
+    	super.onStart();
+    	// onStop stopped polling and unregistered the receiver: back on screen, the shown day is
+    	// queried again.
+    	if (mStopped) {
+    		mStopped = false;
+    		moveDatePicker(getbDate());
+    	}
+    }
+
+    @Override
     public void onStop()
     {
     	super.onStop();
+    	mStopped = true;
     	ScoreboardService.stopExecution();
 
     	try{
@@ -243,7 +257,7 @@ public class ScoreboardFragment extends PelotaFragment implements IDateSetListen
 
  	    mServiceIntent = new Intent(getPelotaActivity(), ScoreboardService.class);
  	    mServiceIntent.putExtra(ScoreboardService.EXTRA_SCORES_DATE,
- 	    		new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").format(startDate));
+ 	    		new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(startDate));
  	   // The query date is also set on the static field, so a running service can compare or
  	   // replace it later.
  	   ScoreboardService.DATE_TO_QUERY=startDate;

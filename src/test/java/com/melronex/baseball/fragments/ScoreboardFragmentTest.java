@@ -17,6 +17,7 @@ import com.melronex.baseball.HomeTestBase;
 import com.melronex.baseball.app.mzt.HomeActivity;
 import com.melronex.baseball.app.mzt.R;
 import com.melronex.baseball.entities.GameRealTime;
+import com.melronex.baseball.resources.PelotaActivity;
 import com.melronex.baseball.resources.DatePickerFragment;
 import com.melronex.baseball.services.ScoreboardService;
 
@@ -28,6 +29,8 @@ import java.util.GregorianCalendar;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ScoreboardFragmentTest extends HomeTestBase {
 
@@ -90,6 +93,27 @@ public class ScoreboardFragmentTest extends HomeTestBase {
 		assertEquals(2026, picker.getYear());
 		assertEquals(Calendar.DECEMBER, picker.getMonth());
 		assertEquals(30, picker.getDayOfMonth());
+	}
+
+	@Test
+	public void scoresRefreshAgainWhenHomeComesBack() throws Exception {
+		signInFan();
+		PelotaActivity.currentGame = null;
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+		runStartedServices();
+		final ListView list = (ListView) controller.get().findViewById(R.id.scores_list);
+		waitForGames(list, 101, 113, 114, 115);
+		final ListAdapter shown = list.getAdapter();
+
+		controller.pause().stop().restart().resume();
+		runStartedServices();
+		// The polling that went on again delivers a new list of the shown day
+		waitLong(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != shown;
+			}
+		});
+		waitForGames(list, 101, 113, 114, 115);
 	}
 
 	static Date day(int year, int month, int day) {
