@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.melronex.baseball.async.AsyncTaskKnowledgeLevel;
 import com.melronex.baseball.async.AsyncTaskValidateUserName;
@@ -142,6 +143,7 @@ public class CreateUserActivity extends PelotaActivity {
 				}
 			}catch(Exception ex){
 				ex.printStackTrace();
+				Toast.makeText(CreateUserActivity.this, "Ocurrió un problema, intente en unos momentos", Toast.LENGTH_LONG).show();
 			}
 			
 		}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.gson.JsonObject;
 import com.melronex.baseball.AppTestBase;
 import com.melronex.baseball.entities.AppUser;
 import com.melronex.baseball.resources.LocalSessionManager;
@@ -17,6 +18,9 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubState;
 
 public class CreateUserActivityTest extends AppTestBase {
 
@@ -67,6 +71,17 @@ public class CreateUserActivityTest extends AppTestBase {
 		assertNull(error(create, R.id.create_user_password_verify));
 
 		assertNull(shadowOf(create).getNextStartedActivity());
+		assertFalse(new LocalSessionManager(create).userHasSignedIn());
+	}
+
+	@Test
+	public void withoutTheKnowledgeLevelsTheUserIsToldAndNothingIsCreated() throws Exception {
+		// The server fails the knowledge levels request (an error answer, no JSON)
+		StubState.seed().add("KnowledgeLevels", new JsonObject());
+		CreateUserActivity create = Robolectric.buildActivity(CreateUserActivity.class).setup().get();
+		fill(create, "nuevo", "bola9", "bola9");
+		create.findViewById(R.id.create_user_button_create).performClick();
+		assertEquals("Ocurrió un problema, intente en unos momentos", ShadowToast.getTextOfLatestToast());
 		assertFalse(new LocalSessionManager(create).userHasSignedIn());
 	}
 
