@@ -36,13 +36,14 @@ public class CreateUserActivity extends PelotaActivity {
 			
 			initializeControls();
 			
+			// Set before the levels load, so an interrupted load still leaves the button answering taps.
+			views.getButtonCreateUser().setOnClickListener(createUserButtonListener);
+			
 			// get() blocks the main thread until the levels load. knwD must be filled before a
 			// click indexes it with the spinner position.
 			AsyncTaskKnowledgeLevel atKnowledge =new AsyncTaskKnowledgeLevel(this);
 			atKnowledge.execute();
 			knwD=atKnowledge.get();
-			
-			views.getButtonCreateUser().setOnClickListener(createUserButtonListener);
 			
 			registerView(Utilities.GAScreenNames.CreateUser);
 			
