@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -191,6 +192,8 @@ public class CheckinActivity extends PelotaActivity {
 
 	View.OnClickListener checkinButtonListener = new View.OnClickListener() {
 		public void onClick(View v) {
+			// One check-in per screen: a second tap would post everything again
+			v.setEnabled(false);
 			makeCheckin();
 		}
 	};
@@ -221,7 +224,7 @@ public class CheckinActivity extends PelotaActivity {
 	
 	/**
 	 * Polls on a background HandlerThread. The first check runs immediately, then one runs every
-	 * 2000 ms while any post is pending, and finish() is called from that thread.
+	 * 2000 ms while any post is pending, and finish() is called from that thread, which then ends.
 	 */
 	private void closeWhenAppropriate(){
 		handlerThread=new HandlerThread("GameRealTimeService.HandlerThread");
@@ -236,6 +239,7 @@ public class CheckinActivity extends PelotaActivity {
 					handler.postDelayed(syncLoop, 2000);
 				}else{
 					CheckinActivity.this.finish();
+					Looper.myLooper().quit();
 				}
 			}
 
