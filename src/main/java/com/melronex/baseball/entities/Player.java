@@ -4,7 +4,7 @@ package com.melronex.baseball.entities;
  * Roster player: identity, team and throwing arm. Pitcher adds the season pitching totals. All
  * fields are set through setters only, so ints read 0 and strings null until then.
  */
-public class Player {
+public class Player implements java.io.Serializable {
 	/**
 	 * The player id; rosterId is the player's entry on a team roster.
 	 */

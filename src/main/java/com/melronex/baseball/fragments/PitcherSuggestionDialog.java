@@ -38,18 +38,27 @@ public class PitcherSuggestionDialog extends DialogFragment{
 		
 	
 	/**
-	 * Any dismissal starts HomeActivity. The dialog is not cancelable, so back and outside taps do
-	 * not dismiss it.
+	 * The user's dismissal starts HomeActivity; the dismissal of a rotation does not. The dialog is
+	 * not cancelable, so back and outside taps do not dismiss it.
 	 */
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
-		this.goToMain();
+		if(getActivity() != null && !getActivity().isChangingConfigurations())
+			this.goToMain();
+	}
+	
+	/** The suggestion is kept for the dialog recreated after a rotation. */
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("suggestion", suggestedPitcher);
 	}
     
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        
+        if(savedInstanceState != null)
+        	suggestedPitcher = (Pitcher) savedInstanceState.getSerializable("suggestion");
     	LayoutInflater inflater = getActivity().getLayoutInflater();
     	// Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 public class PitcherSuggestActivityTest extends AppTestBase {
@@ -77,6 +78,29 @@ public class PitcherSuggestActivityTest extends AppTestBase {
 		assertEquals(HomeActivity.class.getName(),
 				shadowOf(suggest).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(suggest).getNextStartedActivity());
+	}
+
+	@Test
+	public void rotatingTheSuggestionDialogKeepsThePitcherAndOpensNothing() throws Exception {
+		signInFan();
+		PelotaActivity.setCurrentGame(new RESTLiveGame().GetGameRealTime(3));
+		ActivityController<PitcherSuggestActivity> controller = Robolectric.buildActivity(PitcherSuggestActivity.class).setup();
+		final PitcherSuggestActivity suggest = controller.get();
+		shadowOf(loadedList(suggest, R.id.pitcher_suggest_list)).performItemClick(1);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return suggest.getSupportFragmentManager().findFragmentByTag("PitcherSuggestion.Dialog") != null;
+			}
+		});
+
+		PitcherSuggestActivity rotated = controller.recreate().get();
+		settle(500);
+		assertNull(shadowOf(suggest).getNextStartedActivity());
+		assertNull(shadowOf(rotated).getNextStartedActivity());
+		AlertDialog dialog = (AlertDialog) ((DialogFragment) rotated.getSupportFragmentManager()
+				.findFragmentByTag("PitcherSuggestion.Dialog")).getDialog();
+		assertEquals("Iván Camacho",
+				((TextView) dialog.findViewById(R.id.pitchersug_dialog_message_player)).getText().toString());
 	}
 
 	@Test
