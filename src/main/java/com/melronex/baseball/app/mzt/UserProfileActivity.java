@@ -293,6 +293,9 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 									public void onPreExecute(){}
 									@Override
 									public void onPostExecute(AccessToken result) {
+										// Sign-in failed or was denied: the user stays unlinked
+										if(result == null)
+											return;
 										String accessToken = result.getToken();
 		                                String accessTokenSecret = result.getTokenSecret();
 		                                mLocalSession.addStringSetting("Pelota.Session.UserTwitter.AccessToken", accessToken);

@@ -38,6 +38,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import stubserver.StubServer;
+
 public class UserProfileActivityTest extends AppTestBase {
 
 	LocalSessionManager session;
@@ -179,6 +181,18 @@ public class UserProfileActivityTest extends AppTestBase {
 		assertFalse(session.getBooleanSetting(LocalSessionManager.USER_TWT_USER_ISLOGGEDIN));
 		assertNull(session.getStringSetting(LocalSessionManager.USER_TWT_ACCESS_TOKEN));
 		assertEquals(back.getString(R.string.checkin_twitter_button_login), button.getText().toString());
+	}
+
+	@Test
+	public void aFailedTwitterSignInLeavesTheUserUnlinked() throws Exception {
+		signInFan();
+		StubServer.stop();
+		UserProfileActivity back = profile(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("pelotatech://mzt?oauth_token=request-1&oauth_verifier=verifier-1")));
+		waitForAsyncTasks();
+		assertFalse(session.getBooleanSetting(LocalSessionManager.USER_TWT_USER_ISLOGGEDIN));
+		assertEquals(back.getString(R.string.checkin_twitter_button_login),
+				((Button) back.findViewById(R.id.login_twitter)).getText().toString());
 	}
 
 	@Test
