@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.melronex.baseball.async.AsyncTaskKnowledgeLevel;
 import com.melronex.baseball.async.AsyncTaskValidateUserName;
@@ -35,13 +36,14 @@ public class CreateUserActivity extends PelotaActivity {
 			
 			initializeControls();
 			
+			// Set before the levels load, so an interrupted load still leaves the button answering taps.
+			views.getButtonCreateUser().setOnClickListener(createUserButtonListener);
+			
 			// get() blocks the main thread until the levels load. knwD must be filled before a
 			// click indexes it with the spinner position.
 			AsyncTaskKnowledgeLevel atKnowledge =new AsyncTaskKnowledgeLevel(this);
 			atKnowledge.execute();
 			knwD=atKnowledge.get();
-			
-			views.getButtonCreateUser().setOnClickListener(createUserButtonListener);
 			
 			registerView(Utilities.GAScreenNames.CreateUser);
 			
@@ -142,6 +144,7 @@ public class CreateUserActivity extends PelotaActivity {
 				}
 			}catch(Exception ex){
 				ex.printStackTrace();
+				Toast.makeText(CreateUserActivity.this, "Ocurrió un problema, intente en unos momentos", Toast.LENGTH_LONG).show();
 			}
 			
 		}

@@ -18,6 +18,7 @@ import com.melronex.baseball.supertypes.IAsyncTaskHandler;
 public class SplashActivity extends PelotaActivity implements IAsyncTaskHandler<Boolean>{
 	
 	private static int SPLASH_TIME_OUT = 3000; 
+	private Handler mHandler = new Handler();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class SplashActivity extends PelotaActivity implements IAsyncTaskHandler<
 		try{
 			GCMManager.setCurrentActivity(this);
 			
-	        new Handler().postDelayed(new Runnable() {
+	        mHandler.postDelayed(new Runnable() {
 	        	Intent newAct = null;
 	            /*
 	             * Se ejecuta al terminar el tiempo del splash
@@ -55,6 +56,9 @@ public class SplashActivity extends PelotaActivity implements IAsyncTaskHandler<
 						
 							@Override
 							public void onCompleted(Exception error, JsonObject response) {
+								// Request failed: there is no configuration to store
+								if(error != null || response == null)
+									return;
 								String radioUrl = response.has("RadioURL") ? 
 										response.get("RadioURL").getAsString() : "";
 								String analyticsId = response.has("AnalyticsID") ? 
@@ -89,7 +93,7 @@ public class SplashActivity extends PelotaActivity implements IAsyncTaskHandler<
 		            
 		            if(newAct != null){
 		            	startActivity(newAct);
-		            	
+		            	finish();
 		            }
 	            }
 	        }, SPLASH_TIME_OUT);
@@ -98,6 +102,12 @@ public class SplashActivity extends PelotaActivity implements IAsyncTaskHandler<
 		}
 	}
 	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Leaving during the splash delay cancels the pending start; onStart posts it again.
+		mHandler.removeCallbacksAndMessages(null);
+	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -115,21 +115,21 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 	public FloatingLabelView getTxtEmail(){
 		if(this.txtEmail == null){
 			this.txtEmail = (FloatingLabelView)findViewById(R.id.profile_email);
-			this.txtEmail.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			this.txtEmail.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}
 		return this.txtEmail;
 	}
 	public FloatingLabelView getTxtFirstName(){
 		if(this.txtFirstName == null){
 			this.txtFirstName = (FloatingLabelView)findViewById(R.id.profile_first_name);
-			this.txtFirstName.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			this.txtFirstName.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		}
 		return this.txtFirstName;
 	}
 	public FloatingLabelView getTxtLastName(){
 		if(this.txtLastName == null){
 			this.txtLastName = (FloatingLabelView)findViewById(R.id.profile_last_name);
-			this.txtLastName.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			this.txtLastName.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		}
 		return this.txtLastName;
 	}
@@ -219,7 +219,7 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 	        gender = lstmgr.getStringSetting("Pelota.Session.Gender");
 	        
 	        if(sBirthDate != null){
-	        	birthDate = (new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss")).parse(sBirthDate);	        
+	        	birthDate = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")).parse(sBirthDate);	        
 	        	sFormattedDate = (new SimpleDateFormat("dd / MMM / yyyy")).format(birthDate);
 	        }
 	        
@@ -239,7 +239,7 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 			getTglNotifyEnd().setChecked(notifyEnd);
 			getTglNotifyRun().setChecked(notifyRun);
 			getTglNotifyPitcherChange().setChecked(notifyPitcherChange);
-			getTglGender().setChecked(gender.equals("1") || gender.equals("-1"));
+			getTglGender().setChecked("1".equals(gender) || "-1".equals(gender));
 			
 			getTwitterButton().setOnClickListener(new View.OnClickListener() {
 	            @Override
@@ -293,6 +293,9 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 									public void onPreExecute(){}
 									@Override
 									public void onPostExecute(AccessToken result) {
+										// Sign-in failed or was denied: the user stays unlinked
+										if(result == null)
+											return;
 										String accessToken = result.getToken();
 		                                String accessTokenSecret = result.getTokenSecret();
 		                                mLocalSession.addStringSetting("Pelota.Session.UserTwitter.AccessToken", accessToken);
@@ -401,8 +404,14 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 	        	if(accessToken==null){
 		            final AccessTokenResponse tokenResponse = FoursquareOAuth.getTokenFromResult(resultCode, data);
 		            accessToken = tokenResponse.getAccessToken();
-		            lsm.addStringSetting("access_token", accessToken);
-		            lsm.addBooleanSetting("Pelota.Session.UserFsq.IsLoggedIn", true);
+		            if(accessToken != null){
+		            	lsm.addStringSetting("access_token", accessToken);
+		            	lsm.addBooleanSetting("Pelota.Session.UserFsq.IsLoggedIn", true);
+		            }
+		            else{
+		            	// No token (cancelled or failed): the stored code goes too, so a new tap connects again
+		            	lsm.disconnectFromFoursquare();
+		            }
 		            setSocialButtonsStatus();
 	        	}
 	            break;
@@ -458,7 +467,7 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 		notifyRun = getTglNotifyRun().isChecked();
 		notifyPitcherChange = getTglNotifyPitcherChange().isChecked();
 		String readableBirthDate = getTxtBirthDate().getText();		
-		sBirthDate = changeDateFormat(readableBirthDate, "dd / MMM / yyyy", "yyyy-MM-dd'T'hh:mm:ss");
+		sBirthDate = changeDateFormat(readableBirthDate, "dd / MMM / yyyy", "yyyy-MM-dd'T'HH:mm:ss");
 		
 		gender = tglGender.isChecked() ? "1" : "0";	
 		LocalSessionManager lsm = new LocalSessionManager(UserProfileActivity.this);

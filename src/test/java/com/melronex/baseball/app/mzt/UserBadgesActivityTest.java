@@ -1,17 +1,20 @@
 package com.melronex.baseball.app.mzt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melronex.baseball.AppTestBase;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stubserver.StubState;
 
 public class UserBadgesActivityTest extends AppTestBase {
 
@@ -48,5 +51,15 @@ public class UserBadgesActivityTest extends AppTestBase {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Novato", ((TextView) row.findViewById(R.id.badge_name)).getText().toString());
 		assertEquals(1.0f, row.findViewById(R.id.badge_icon).getAlpha(), 0.001f);
+	}
+
+	@Test
+	public void aFailedBadgesRequestLeavesTheListEmpty() throws Exception {
+		signInFan();
+		// The server fails the badges request (an error answer, no JSON)
+		StubState.seed().add("Badges", new JsonObject());
+		UserBadgesActivity activity = Robolectric.buildActivity(UserBadgesActivity.class).setup().get();
+		settle(1000);
+		assertNull(((ListView) activity.findViewById(R.id.badges_list)).getAdapter());
 	}
 }

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import stubserver.StubServer;
+
 public class UserProfileActivityTest extends AppTestBase {
 
 	LocalSessionManager session;
@@ -214,6 +216,18 @@ public class UserProfileActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void aFailedTwitterSignInLeavesTheUserUnlinked() throws Exception {
+		signInFan();
+		StubServer.stop();
+		UserProfileActivity back = profile(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("pelotatech://mzt?oauth_token=request-1&oauth_verifier=verifier-1")));
+		waitForAsyncTasks();
+		assertFalse(session.getBooleanSetting(LocalSessionManager.USER_TWT_USER_ISLOGGEDIN));
+		assertEquals(back.getString(R.string.checkin_twitter_button_login),
+				((Button) back.findViewById(R.id.login_twitter)).getText().toString());
+	}
+
+	@Test
 	public void linksAndUnlinksFoursquare() throws Exception {
 		UserProfileActivity profile = profile(null);
 		Button button = (Button) profile.findViewById(R.id.login_fsq);
@@ -232,6 +246,36 @@ public class UserProfileActivityTest extends AppTestBase {
 		assertFalse(session.getBooleanSetting(LocalSessionManager.USER_FSQ_USER_ISLOGGEDIN));
 		assertNull(session.getStringSetting(LocalSessionManager.USER_FSQ_ACCESS_TOKEN));
 		assertEquals(profile.getString(R.string.checkin_fsq_button_login), button.getText().toString());
+	}
+
+	@Test
+	public void aCancelledFoursquareTokenExchangeLeavesTheUserUnlinkedAndATapConnectsAgain() throws Exception {
+		UserProfileActivity profile = profile(null);
+		Button button = (Button) profile.findViewById(R.id.login_fsq);
+		button.performClick();
+		Intent connect = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(connect, Activity.RESULT_OK, connect);
+		Intent exchange = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(exchange, Activity.RESULT_CANCELED, null);
+		assertFalse(session.getBooleanSetting(LocalSessionManager.USER_FSQ_USER_ISLOGGEDIN));
+		assertEquals(profile.getString(R.string.checkin_fsq_button_login), button.getText().toString());
+
+		button.performClick();
+		connect = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(connect, Activity.RESULT_OK, connect);
+		exchange = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(exchange, Activity.RESULT_OK, exchange);
+		assertTrue(session.getBooleanSetting(LocalSessionManager.USER_FSQ_USER_ISLOGGEDIN));
+	}
+
+	@Test
+	public void aProfileWithNoGenderStoredSetsUpTheLinkButtons() throws Exception {
+		signInFan();
+		session.deleteSetting(LocalSessionManager.USER_GENDER);
+		UserProfileActivity profile = profile(null);
+		assertFalse(((ToggleButton) profile.findViewById(R.id.profile_gender)).isChecked());
+		assertTrue(profile.findViewById(R.id.login_twitter).hasOnClickListeners());
+		assertTrue(profile.findViewById(R.id.login_fsq).hasOnClickListeners());
 	}
 
 	@Test
