@@ -17,7 +17,7 @@ public class OnlineStoreActivity extends PelotaActivity {
 		initializeDrawer(this.getClass());
 		
 		WebView myWebView = (WebView) findViewById(R.id.store_webview);
-		myWebView.loadUrl("http://www.shop.example/");
+		myWebView.loadUrl("https://www.shop.example/");
 	    myWebView.getSettings().setJavaScriptEnabled(true);		
 		myWebView.setWebViewClient(new MyWebViewClient());
 	}

@@ -29,8 +29,8 @@ public class OnlineStoreActivityTest extends AppTestBase {
 
 		WebView page = (WebView) store.findViewById(R.id.store_webview);
 		ShadowWebView web = shadowOf(page);
-		assertEquals("http://www.shop.example/", web.getLastLoadedUrl());
-		String link = "http://www.shop.example/gorras";
+		assertEquals("https://www.shop.example/", web.getLastLoadedUrl());
+		String link = "https://www.shop.example/gorras";
 		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, link));
 		assertEquals(link, web.getLastLoadedUrl());
 	}
