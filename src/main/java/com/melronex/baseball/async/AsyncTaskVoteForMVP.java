@@ -2,6 +2,7 @@ package com.melronex.baseball.async;
 
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
 
 import com.melronex.baseball.entities.MVPVote;
 import com.melronex.baseball.fragments.MVPVoteDialog;
@@ -36,7 +37,11 @@ public class AsyncTaskVoteForMVP extends AsyncTask<Integer, Integer, MVPVote>
         super.onPostExecute(result);
 
         try{
-            // The dialog is shown even when the request failed, so setVote can receive null.
+            // A failed request (null result) shows no dialog, which needs the vote, and says so.
+            if(result == null){
+                Toast.makeText(currentActivity, "Ocurrió un problema, intente en unos momentos", Toast.LENGTH_LONG).show();
+                return;
+            }
             MVPVoteDialog voteDialog = new MVPVoteDialog();
             voteDialog.setVote(result);
             voteDialog.show(currentActivity.getSupportFragmentManager(),"MVPDIalog.Fragment");

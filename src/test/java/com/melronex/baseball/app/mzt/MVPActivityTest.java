@@ -1,6 +1,7 @@
 package com.melronex.baseball.app.mzt;
 
 import org.json.JSONArray;
+import stubserver.StubServer;
 import stubserver.StubState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 
 public class MVPActivityTest extends AppTestBase {
@@ -84,6 +86,23 @@ public class MVPActivityTest extends AppTestBase {
 		});
 		assertEquals(HomeActivity.class.getName(), shadowOf(mvp).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(mvp).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFailedVoteSaysSoAndShowsNoDialog() throws Exception {
+		signInFan();
+		PelotaActivity.setCurrentGame(new RESTLiveGame().GetGameRealTime(3));
+		MVPActivity mvp = Robolectric.buildActivity(MVPActivity.class).setup().get();
+		ListView list = loadedList(mvp, R.id.mvp_list);
+		StubServer.stop();
+		shadowOf(list).performItemClick(2);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getTextOfLatestToast() != null;
+			}
+		});
+		assertEquals("Ocurrió un problema, intente en unos momentos", ShadowToast.getTextOfLatestToast());
+		assertNull(mvp.getSupportFragmentManager().findFragmentByTag("MVPDIalog.Fragment"));
 	}
 
 	@Test
