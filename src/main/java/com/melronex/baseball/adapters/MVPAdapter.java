@@ -119,8 +119,7 @@ public class MVPAdapter extends ArrayAdapter<MVPPerformance> {
 				    	if(e == null) {
 				    		// The target width for the scaled logo comes from the
 				    		// mvp_team_logo_height dimension, which getDimension gives in pixels.
-				    		float rszTargetWidth = getCurrentActivity().getResources().getDimension(R.dimen.mvp_team_logo_height);
-				    		int rszTargetWidthPx = (int) rszTargetWidth;
+				    		int rszTargetWidthPx = (int) getCurrentActivity().getResources().getDimension(R.dimen.mvp_team_logo_height);
 					    	
 				    		RelativeLayout rLayout = views.getBackground();
 					    	if(rLayout != null) {						

@@ -255,8 +255,7 @@ public class PlayersMapper implements IPlayersMapper {
 						LayerDrawable ldb = (LayerDrawable)getCurrentActivity().getResources().getDrawable(R.drawable.layerlist_batter_background);
 
 						// getWidth gives pixels
-						float rszTargetWidth = views.getBatterPhoto().getWidth();
-						int rszTargetWidthPx = (int)rszTargetWidth;
+						int rszTargetWidthPx = views.getBatterPhoto().getWidth();
 
 						Bitmap rszBmp = new BitmapScaler(bmp, rszTargetWidthPx).getScaled();
 
