@@ -3,6 +3,10 @@ package com.melronex.baseball;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -112,6 +116,13 @@ public abstract class AppTestBase {
 			result.append(result.length() > 0 ? " " : "").append(((TextView) row.findViewById(id)).getText());
 		}
 		return result.toString();
+	}
+
+	/** The bitmap drawn in a view's layered background under that layer id, or null before it has loaded */
+	public static Bitmap layerBitmap(View view, int layerId) {
+		Drawable background = view.getBackground();
+		Drawable layer = background instanceof LayerDrawable ? ((LayerDrawable) background).findDrawableByLayerId(layerId) : null;
+		return layer instanceof BitmapDrawable ? ((BitmapDrawable) layer).getBitmap() : null;
 	}
 
 	/** A GET on the back-end stand-in, read as a JSON object (an answer of "null" as an empty one). */

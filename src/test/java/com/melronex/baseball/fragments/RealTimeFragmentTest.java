@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -173,10 +170,7 @@ public class RealTimeFragmentTest extends HomeTestBase {
 
 	/** The team logo drawn on a card, or null before it has loaded */
 	static Bitmap logo(HomeActivity home, int cardId) {
-		Drawable background = home.findViewById(cardId).getBackground();
-		Drawable logo = background instanceof LayerDrawable
-				? ((LayerDrawable) background).findDrawableByLayerId(R.id.layerlist_test_logo) : null;
-		return logo instanceof BitmapDrawable ? ((BitmapDrawable) logo).getBitmap() : null;
+		return layerBitmap(home.findViewById(cardId), R.id.layerlist_test_logo);
 	}
 
 	/** Sends the game the way the live game service does, and lets home take it */

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -134,10 +132,7 @@ public class ScoreMapperTest extends HomeTestBase {
 
 	/** The logo drawn behind a team name, or null before it has loaded */
 	static Bitmap logo(View row, int nameId) {
-		Drawable background = row.findViewById(nameId).getBackground();
-		Drawable logo = background instanceof LayerDrawable
-				? ((LayerDrawable) background).findDrawableByLayerId(R.id.layerlist_score_logo) : null;
-		return logo instanceof BitmapDrawable ? ((BitmapDrawable) logo).getBitmap() : null;
+		return layerBitmap(row.findViewById(nameId), R.id.layerlist_score_logo);
 	}
 
 	/** A started game of CUL at MZT, 4-3 in the sixth */

@@ -12,9 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -136,12 +134,10 @@ public class MVPActivityTest extends AppTestBase {
 		final View row = list.getAdapter().getView(0, null, list).findViewById(R.id.mvp_layout);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return row.getBackground() instanceof LayerDrawable && ((LayerDrawable) row.getBackground())
-						.findDrawableByLayerId(R.id.layerlist_mvp_logo) instanceof BitmapDrawable;
+				return layerBitmap(row, R.id.layerlist_mvp_logo) != null;
 			}
 		});
-		Bitmap logo = ((BitmapDrawable) ((LayerDrawable) row.getBackground())
-				.findDrawableByLayerId(R.id.layerlist_mvp_logo)).getBitmap();
+		Bitmap logo = layerBitmap(row, R.id.layerlist_mvp_logo);
 		assertEquals((int) row.getResources().getDimension(R.dimen.mvp_team_logo_height), logo.getWidth());
 	}
 
