@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -95,6 +97,22 @@ public abstract class AppTestBase {
 		} catch (AssertionError expected) {
 			// the time is up
 		}
+	}
+
+	/** Waits until the AsyncTasks started so far have ended and their results reached the main thread. */
+	public static void waitForAsyncTasks() throws Exception {
+		final AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				done.set(true);
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return done.get();
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The list with that id on the screen, once the screen has filled it (its adapter is set). */

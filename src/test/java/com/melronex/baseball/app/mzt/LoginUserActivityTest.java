@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.melronex.baseball.AppTestBase;
@@ -18,7 +16,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,7 +43,7 @@ public class LoginUserActivityTest extends AppTestBase {
 		login.findViewById(R.id.login_button).performClick();
 		waitForHome(login);
 		// updateSession also re-sends the user to the server; let that finish
-		waitForBackgroundWork();
+		waitForAsyncTasks();
 
 		AppUser user = new LocalSessionManager(login).getCurrentUser();
 		assertEquals(1, user.getId());
@@ -125,21 +122,5 @@ public class LoginUserActivityTest extends AppTestBase {
 		});
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-	}
-
-	/** Waits until the AsyncTasks started so far have run and handed their results on. */
-	private static void waitForBackgroundWork() throws Exception {
-		final AtomicBoolean done = new AtomicBoolean();
-		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
-			public void run() {
-				done.set(true);
-			}
-		});
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return done.get();
-			}
-		});
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -3,15 +3,12 @@ package com.melronex.baseball.app.mzt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.AsyncTask;
-
 import com.melronex.baseball.AppTestBase;
 import com.melronex.baseball.entities.AppUser;
 import com.melronex.baseball.resources.LocalSessionManager;
 import com.melronex.baseball.rest.RESTUser;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,27 +37,12 @@ public class PushRegistrationTest extends AppTestBase {
 		LocalSessionManager session = new LocalSessionManager(home);
 		session.addIntSetting(LocalSessionManager.USER_ID, 99); // no such user on the server
 		Robolectric.buildActivity(HomeActivity.class).setup();
-		waitForSerialTasks();
+		waitForAsyncTasks();
 		assertEquals("", session.getStringSetting(LocalSessionManager.USER_PUSHTOKEN));
 
 		session.addIntSetting(LocalSessionManager.USER_ID, fan.getId());
 		Robolectric.buildActivity(HomeActivity.class).setup();
-		waitForSerialTasks();
+		waitForAsyncTasks();
 		assertTrue(session.getStringSetting(LocalSessionManager.USER_PUSHTOKEN).startsWith("APA91b"));
-	}
-
-	/** AsyncTask.execute runs tasks one after another: a task queued now runs after those before it */
-	static void waitForSerialTasks() throws Exception {
-		final AtomicBoolean done = new AtomicBoolean();
-		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
-			public void run() {
-				done.set(true);
-			}
-		});
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return done.get();
-			}
-		});
 	}
 }

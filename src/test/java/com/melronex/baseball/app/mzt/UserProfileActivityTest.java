@@ -11,7 +11,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.Window;
@@ -28,7 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,21 +97,6 @@ public class UserProfileActivityTest extends AppTestBase {
 		});
 	}
 
-	/** Waits until the AsyncTasks started so far have ended and their results reached the main thread. */
-	static void waitForAsyncTasks() throws Exception {
-		final AtomicBoolean done = new AtomicBoolean();
-		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
-			public void run() {
-				done.set(true);
-			}
-		});
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return done.get();
-			}
-		});
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	static FloatingLabelView field(Activity activity, int id) {
 		return (FloatingLabelView) activity.findViewById(id);
