@@ -21,8 +21,8 @@ public class CreateUserViewHolder {
 	public EditText getEditUsername() {
 		return editUsername;
 	}
-	public void setEditUsername(EditText email) {
-		this.editUsername = email;
+	public void setEditUsername(EditText editUsername) {
+		this.editUsername = editUsername;
 	}
 	public EditText getEditPassword() {
 		return editPassword;

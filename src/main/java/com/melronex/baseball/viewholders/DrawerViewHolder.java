@@ -79,12 +79,8 @@ public class DrawerViewHolder {
 	public TextView getItemOnlineStore() {
 		return itemOnlineStore;
 	}
-	/**
-	 * The parameter name differs from the field, but the value is stored as itemOnlineStore and
-	 * returned by getItemOnlineStore.
-	 */
-	public void setItemOnlineStore(TextView itemLeaderboard) {
-		this.itemOnlineStore = itemLeaderboard;
+	public void setItemOnlineStore(TextView itemOnlineStore) {
+		this.itemOnlineStore = itemOnlineStore;
 	}
 	public ImageView getUserPhoto() {
 		return userPhoto;
@@ -92,10 +88,6 @@ public class DrawerViewHolder {
 	public void setUserPhoto(ImageView userPhoto) {
 		this.userPhoto = userPhoto;
 	}
-	/**
-	 * The itemFriends accessors come last even though the field is declared before userPhoto;
-	 * order carries no meaning.
-	 */
 	public TextView getItemFriends() {
 		return itemFriends;
 	}

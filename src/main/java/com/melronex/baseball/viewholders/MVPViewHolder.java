@@ -27,11 +27,8 @@ public class MVPViewHolder {
 	public TextView getPlayerName() {
 		return playerName;
 	}
-	/**
-	 * The parameter is named firstName, but the value is stored as playerName.
-	 */
-	public void setPlayerName(TextView firstName) {
-		this.playerName = firstName;
+	public void setPlayerName(TextView playerName) {
+		this.playerName = playerName;
 	}
 	public TextView getPlayerPosition() {
 		return playerPosition;

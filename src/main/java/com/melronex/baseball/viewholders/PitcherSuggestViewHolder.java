@@ -42,10 +42,7 @@ public class PitcherSuggestViewHolder {
         return pitcherSeason;
     }
 
-    /**
-     * The parameter is named bullpenSeason, but the value is stored as pitcherSeason.
-     */
-    public void setPitcherSeason(TextView bullpenSeason) {
-        this.pitcherSeason = bullpenSeason;
+    public void setPitcherSeason(TextView pitcherSeason) {
+        this.pitcherSeason = pitcherSeason;
     }
 }

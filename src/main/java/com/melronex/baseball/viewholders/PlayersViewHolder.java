@@ -42,10 +42,6 @@ public class PlayersViewHolder {
 	TextView batterToday;
 
 	
-	/**
-	 * The accessors below follow a different order from the fields; the "today" accessors for both
-	 * blocks come after the batter stats.
-	 */
 	public TextView getPitcherName() {
 		return pitcherName;
 	}
@@ -61,11 +57,8 @@ public class PlayersViewHolder {
 	public ImageView getPitcherPhoto() {
 		return pitcherPhoto;
 	}
-	/**
-	 * The parameter is named pitcherImage, but the value is stored as pitcherPhoto.
-	 */
-	public void setPitcherPhoto(ImageView pitcherImage) {
-		this.pitcherPhoto = pitcherImage;
+	public void setPitcherPhoto(ImageView pitcherPhoto) {
+		this.pitcherPhoto = pitcherPhoto;
 	}
 	public TextView getPitcherRecordLabel() {
 		return pitcherRecordLabel;

@@ -19,11 +19,8 @@ public class RewardItemViewHolder {
 	public TextView getRewardPoints() {
 		return rewardPoints;
 	}
-	/**
-	 * The parameter name differs, but the value is stored as rewardPoints.
-	 */
-	public void setRewardPoints(TextView rewardPints) {
-		this.rewardPoints = rewardPints;
+	public void setRewardPoints(TextView rewardPoints) {
+		this.rewardPoints = rewardPoints;
 	}
 
 }
