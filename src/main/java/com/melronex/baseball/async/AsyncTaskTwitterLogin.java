@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.melronex.baseball.resources.LocalSessionManager;
+import com.melronex.baseball.resources.TwitterManager;
 import com.melronex.baseball.resources.PelotaActivity;
 import com.melronex.baseball.supertypes.IAsyncTaskHandler;
 
@@ -40,8 +41,8 @@ public class AsyncTaskTwitterLogin extends AsyncTask<Void, Void, RequestToken> {
 		try{
 
 			// Recuperamos los valores de las llaves de usuario de configuración para conexión a Twitter!
-			String twtConsumerKey = mLocalSession.getStringSetting("Pelota.Session.Configuration.TwitterKey");
-			String twtConsumerSecret = mLocalSession.getStringSetting("Pelota.Session.Configuration.TwitterSecret");
+			String twtConsumerKey = mLocalSession.getStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_KEY);
+			String twtConsumerSecret = mLocalSession.getStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_SECRET);
 
 			ConfigurationBuilder builder = new ConfigurationBuilder();
 			builder.setOAuthConsumerKey(twtConsumerKey);
@@ -57,11 +58,11 @@ public class AsyncTaskTwitterLogin extends AsyncTask<Void, Void, RequestToken> {
 			try {
 
 				// Twitter redirects to this callback URI after the user authorises the app.
-				mRequestToken = mTwitter.getOAuthRequestToken("pelotatech://mzt");
+				mRequestToken = mTwitter.getOAuthRequestToken(TwitterManager.TWITTER_CALLBACK_URL);
 				result = mRequestToken;
 				// The token is assigned before the browser opens, so it is still returned if
 				// starting the activity throws.
-				mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mRequestToken.getAuthenticationURL())));
+				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mRequestToken.getAuthenticationURL())));
 
 			} catch (TwitterException e) {
 				// Twitter errors leave the result null, and the handler receives null.

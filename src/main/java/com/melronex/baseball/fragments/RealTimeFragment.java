@@ -169,9 +169,8 @@ public class RealTimeFragment extends PelotaFragment {
 				PelotaActivity.setCurrentGame(data);
 
 				playerViewMapper = new PlayersMapper(getPelotaActivity());
-				// The last argument is 1 for a started game and 2 otherwise.
 				playerViewMapper.mapView(result, playersViews,
-						result.isStarted() ? 1 : 2);
+						result.isStarted() ? PlayersMapper.MAP_PITCHER_BATTER : PlayersMapper.MAP_STARTING_PITCHERS);
 
 				// Exactly one of the two score panels is visible, and it follows isStarted().
 				getScore().setVisibility(

@@ -92,7 +92,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 		
 		// Before API 11 the inner views are named *Picker, and from API 11 on they are named
 		// *Spinner.
-		if(Build.VERSION.SDK_INT < 11){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 			useOldHide = true;
 		}
 		

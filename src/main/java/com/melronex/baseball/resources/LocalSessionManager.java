@@ -7,6 +7,7 @@ import com.facebook.Session;
 import com.melronex.baseball.async.AsyncTaskAuthencitcateUser;
 import com.melronex.baseball.async.AsyncTaskCreateUser;
 import com.melronex.baseball.entities.AppUser;
+import com.melronex.baseball.rest.RESTUser;
 
 import java.text.SimpleDateFormat;
 
@@ -235,7 +236,7 @@ public class LocalSessionManager {
 	 */
 	public void updateSession(){
 		try{
-			AsyncTaskAuthencitcateUser ata = new AsyncTaskAuthencitcateUser(new LoginAuthenticatorHandlerFb(currentActivity), 0);
+			AsyncTaskAuthencitcateUser ata = new AsyncTaskAuthencitcateUser(new LoginAuthenticatorHandlerFb(currentActivity), RESTUser.AUTH_TYPE_FB);
 			ata.execute(currentUser.getFacebookId());
 			AppUser user = ata.get();
 			

@@ -110,7 +110,7 @@ public class PelotaActivity extends FragmentActivity {
 		// Read from the stored session each time, so the field only caches the last value read or
 		// written.
 		this.mCurrentUserPoints = new LocalSessionManager(this)
-				.getIntSetting("Pelota.Session.UserPoints");
+				.getIntSetting(LocalSessionManager.USER_POINTS);
 
 		return this.mCurrentUserPoints;
 	}
@@ -121,7 +121,7 @@ public class PelotaActivity extends FragmentActivity {
 	public void setCurrentUserPoints(int currentUserPoints) {
 		this.mCurrentUserPoints = currentUserPoints;
 		// Stored in the session so other activities read the same points.
-		new LocalSessionManager(this).addIntSetting("Pelota.Session.UserPoints",
+		new LocalSessionManager(this).addIntSetting(LocalSessionManager.USER_POINTS,
 				currentUserPoints);
 	}
 
@@ -160,7 +160,7 @@ public class PelotaActivity extends FragmentActivity {
 		// A failure here is only logged, so the activity still opens without an analytics id.
 		try {
 			PelotaApplication pa = (PelotaApplication) getApplication();
-			pa.setGAPropertyId(mLocalSession.getStringSetting("Pelota.Session.Configuration.AnalyticsId"));
+			pa.setGAPropertyId(mLocalSession.getStringSetting(LocalSessionManager.CONFIG_ANALYTICS_ID));
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -175,7 +175,7 @@ public class PelotaActivity extends FragmentActivity {
 	 * @param fontName Not used
 	 */
 	public void inflateCustomTitle(String title, String fontName) {
-		final Typeface customFont = Typeface.createFromAsset(getAssets(), "GeometricSlabserif703ExtraBoldBt.ttf");
+		final Typeface customFont = Typeface.createFromAsset(getAssets(), Utilities.teamFontName);
 		final View actionBarView = getLayoutInflater().inflate(R.layout.layout_custom_actionbar_title, null);
 		final TextView actionBarTitle = (TextView) actionBarView.findViewById(R.id.actionbar_title);
 
@@ -245,8 +245,8 @@ public class PelotaActivity extends FragmentActivity {
 			// and placeholder photo.
 			final boolean isMale = "1".equals(mLocalSession.getCurrentUser().getGender())
 					|| "-1".equals(mLocalSession.getCurrentUser().getGender()) ? true : false;
-			final String firstName = mLocalSession.getStringSetting("Pelota.Session.FirstName");
-			final String photoUrl = mLocalSession.getStringSetting("Pelota.Session.PictureUrl");
+			final String firstName = mLocalSession.getStringSetting(LocalSessionManager.USER_FIRSTNAME);
+			final String photoUrl = mLocalSession.getStringSetting(LocalSessionManager.USER_PICTUREURL);
 
 			drawerViews.getTitleWelcomeText().setText(
 					String.format("%s %s", isMale ? "BIENVENIDO" : "BIENVENIDA", firstName));
@@ -398,9 +398,8 @@ public class PelotaActivity extends FragmentActivity {
 					break;
 				case R.id.action_checkin:
 					i = new Intent(this, CheckinActivity.class);
-					final GameRealTime d = PelotaActivity.currentGame;
 					// Gson writes "null" when no game has been set.
-					i.putExtra("Checkin.Intent.Extra.Game", new Gson().toJson(d));
+					i.putExtra(CheckinActivity.EXTRA_GAMEDATA, new Gson().toJson(PelotaActivity.currentGame));
 					break;
 				case R.id.action_tune_game:
 					startRadio();
@@ -484,7 +483,7 @@ public class PelotaActivity extends FragmentActivity {
 	public int getCurrentUserId() {
 		int result = -1;
 		try {
-			result = new LocalSessionManager(this).getIntSetting("Pelota.Session.UserId");
+			result = new LocalSessionManager(this).getIntSetting(LocalSessionManager.USER_ID);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -533,7 +532,7 @@ public class PelotaActivity extends FragmentActivity {
 	public boolean isTwitterLoggedInAlready() {
 		// Returns false while mLocalSession is unset.
 		return mLocalSession != null ? mLocalSession
-				.getBooleanSetting("Pelota.Session.UserTwitter.IsLoggedIn") : false;
+				.getBooleanSetting(LocalSessionManager.USER_TWT_USER_ISLOGGEDIN) : false;
 	}
 
 	/**
@@ -541,7 +540,7 @@ public class PelotaActivity extends FragmentActivity {
 	 */
 	public boolean isFoursquareLoggedInAlready() {
 		return mLocalSession != null ? mLocalSession
-				.getBooleanSetting("Pelota.Session.UserFsq.IsLoggedIn") : false;
+				.getBooleanSetting(LocalSessionManager.USER_FSQ_USER_ISLOGGEDIN) : false;
 	}
 
 	/**
@@ -549,7 +548,7 @@ public class PelotaActivity extends FragmentActivity {
 	 */
 	public boolean isFacebookLoggedInAlready() {
 		/* Logged in when a Facebook id is stored in the session */
-		final String fbId = mLocalSession.getStringSetting("Pelota.Session.FacebookId");
+		final String fbId = mLocalSession.getStringSetting(LocalSessionManager.USER_FACEBOOKID);
 		return Utilities.isStringNullOrEmpty(fbId) ? false : true;
 	}
 
@@ -652,7 +651,7 @@ public class PelotaActivity extends FragmentActivity {
 	public String getRadioURL() {
 
 		final String result = mLocalSession
-				.getStringSetting("Pelota.Session.Configuration.TeamRadioStation");
+				.getStringSetting(LocalSessionManager.CONFIG_RADIO_STATION);
 		Log.i("Radio", result);
 		return result;
 	}

@@ -102,10 +102,10 @@ public class GcmIntentService extends IntentService {
 		
 		boolean sendNotification = true;
 		LocalSessionManager lsm = new LocalSessionManager(getApplicationContext());
-		boolean hasStartGameEnabled = lsm.getBooleanSetting("Pelota.Session.Notifications.Start");
-		boolean hasEndGameEnabled = lsm.getBooleanSetting("Pelota.Session.Notifications.End");
-		boolean hasRunScoredEnabled = lsm.getBooleanSetting("Pelota.Session.Notifications.Run");
-		boolean hasPitcherChangeEnabled = lsm.getBooleanSetting("Pelota.Session.Notifications.PitcherChange");
+		boolean hasStartGameEnabled = lsm.getBooleanSetting(LocalSessionManager.USER_NOTIFY_START);
+		boolean hasEndGameEnabled = lsm.getBooleanSetting(LocalSessionManager.USER_NOTIFY_END);
+		boolean hasRunScoredEnabled = lsm.getBooleanSetting(LocalSessionManager.USER_NOTIFY_RUN);
+		boolean hasPitcherChangeEnabled = lsm.getBooleanSetting(LocalSessionManager.USER_NOTIFY_PITCHERCHANGE);
 		
 		if (push.getPushType() == PelotaPushNotification.NotificationType.GameStart)
 			sendNotification = hasStartGameEnabled;

@@ -93,7 +93,7 @@ public class CheckinActivity extends PelotaActivity {
 		try{
 			this.mLocalSession=new LocalSessionManager(this);
 			initializeControls();
-			customFont = Typeface.createFromAsset(getAssets(),"GeometricSlabserif703ExtraBoldBt.ttf");
+			customFont = Typeface.createFromAsset(getAssets(),Utilities.teamFontName);
 
 			if(views!=null){
 				views.getCheckinButton().setOnClickListener(checkinButtonListener);
@@ -258,7 +258,7 @@ public class CheckinActivity extends PelotaActivity {
 			isPelotaWorking=true;
 			LocalSessionManager localSession = new LocalSessionManager(this);
 			UserCheckin request=new UserCheckin();
-			request.setIdUser(localSession.getIntSetting("Pelota.Session.UserId"));
+			request.setIdUser(localSession.getIntSetting(LocalSessionManager.USER_ID));
 			request.setIdGame(game.getGameId());
 			request.setSection(views!=null?views.getSeatSection().getText().toString():"");
 			request.setRow(views!=null?views.getSeatRow().getText().toString():"");
@@ -320,8 +320,8 @@ public class CheckinActivity extends PelotaActivity {
 			if(isFoursquareLoggedInAlready()){
 
 				// The access token and the stadium venue id both come from local session settings.
-				String access_token=(String)mLocalSession.getStringSetting("access_token");
-				String venueId=(String)mLocalSession.getStringSetting("Pelota.Session.Configuration.FoursquareStadiumVenueId");
+				String access_token=(String)mLocalSession.getStringSetting(LocalSessionManager.USER_FSQ_ACCESS_TOKEN);
+				String venueId=(String)mLocalSession.getStringSetting(LocalSessionManager.CONFIG_FSQ_VENUE_ID);
 				EasyFoursquareAsync fsqAsync = new EasyFoursquareAsync(this);
 				CheckInCriteria criteria = new CheckInCriteria();
 				String app_name = this.getResources().getString(R.string.app_name);
@@ -362,10 +362,10 @@ public class CheckinActivity extends PelotaActivity {
 		try{
 			if(isTwitterLoggedInAlready()){
 				isTwitterWorking=true;
-				String access_token = (String)mLocalSession.getStringSetting("Pelota.Session.UserTwitter.AccessToken");
-				String access_secret = (String)mLocalSession.getStringSetting("Pelota.Session.UserTwitter.AccessSecret");
-				String consumer_key = (String)mLocalSession.getStringSetting("Pelota.Session.Configuration.TwitterKey");
-				String consumer_secret = (String)mLocalSession.getStringSetting("Pelota.Session.Configuration.TwitterSecret");
+				String access_token = (String)mLocalSession.getStringSetting(LocalSessionManager.USER_TWT_ACCESS_TOKEN);
+				String access_secret = (String)mLocalSession.getStringSetting(LocalSessionManager.USER_TWT_ACCESS_SECRET);
+				String consumer_key = (String)mLocalSession.getStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_KEY);
+				String consumer_secret = (String)mLocalSession.getStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_SECRET);
 				String status = views.getCheckinComment().getText().toString();
 				String app_name = this.getResources().getString(R.string.app_name).replace(" ", "");
 				String stadium = "Teodoro Mariscal";

@@ -140,7 +140,7 @@ public class CreateUserActivity extends PelotaActivity {
 					LocalSessionManager localSession = new LocalSessionManager(CreateUserActivity.this,user);
 					localSession.saveUserSession();
 					localSession.updateSession();
-					localSession.addStringSetting("Pelota.Session.LoginType", LocalSessionManager.LoginTypes.PelotaLogin);
+					localSession.addStringSetting(LocalSessionManager.USER_LOGIN_TYPE, LocalSessionManager.LoginTypes.PelotaLogin);
 				}
 			}catch(Exception ex){
 				ex.printStackTrace();

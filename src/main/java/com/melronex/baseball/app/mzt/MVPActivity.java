@@ -60,7 +60,7 @@ public class MVPActivity extends PelotaActivity
 			Typeface customFont = 
 				Typeface.createFromAsset(
 					getAssets(),
-					"GeometricSlabserif703ExtraBoldBt.ttf"
+					Utilities.teamFontName
 				);
 			mvpMessage.setTypeface(customFont);
 			
@@ -151,7 +151,7 @@ public class MVPActivity extends PelotaActivity
 						
 						LocalSessionManager session = new LocalSessionManager(MVPActivity.this);
 						// The voter is the user id stored in local settings under this key.
-						int userId = session.getIntSetting("Pelota.Session.UserId");
+						int userId = session.getIntSetting(LocalSessionManager.USER_ID);
 						
 						AsyncTaskVoteForMVP vote = new AsyncTaskVoteForMVP(MVPActivity.this);
 						// Arguments are passed in the order userId, then candidateId.

@@ -100,7 +100,7 @@ public class NewsDetailActivity extends PelotaActivity implements IAsyncTaskHand
 			}
 			
 			// Dar las recompensas
-			int idUser = new LocalSessionManager(this).getIntSetting("Pelota.Session.UserId");
+			int idUser = new LocalSessionManager(this).getIntSetting(LocalSessionManager.USER_ID);
 			if(idUser > 0){
 				AsyncTaskGiveNewsReward asyncNewsReward = new AsyncTaskGiveNewsReward(this);
 				asyncNewsReward.execute(idUser);

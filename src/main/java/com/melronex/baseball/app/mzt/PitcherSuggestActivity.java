@@ -62,7 +62,7 @@ public class PitcherSuggestActivity extends PelotaActivity implements IAsyncTask
 			actionBar.setDisplayShowCustomEnabled(false);
 			
 			// Asignar la fuente
-			Typeface customFont = Typeface.createFromAsset(getAssets(), "GeometricSlabserif703ExtraBoldBt.ttf");
+			Typeface customFont = Typeface.createFromAsset(getAssets(), Utilities.teamFontName);
 			TextView txtMessage = (TextView) findViewById(R.id.pitcher_suggest_message);
 			txtMessage.setTypeface(customFont);
 			
@@ -120,7 +120,7 @@ public class PitcherSuggestActivity extends PelotaActivity implements IAsyncTask
 				if(pitcher != null)
 				{
 					suggestedPitcher = pitcher;
-					int userId = new LocalSessionManager(PitcherSuggestActivity.this).getIntSetting("Pelota.Session.UserId");
+					int userId = new LocalSessionManager(PitcherSuggestActivity.this).getIntSetting(LocalSessionManager.USER_ID);
 					AsyncTaskSuggestPitcher suggest = 
 							new AsyncTaskSuggestPitcher(pitcherSuggestHandler);
 					suggest.execute(

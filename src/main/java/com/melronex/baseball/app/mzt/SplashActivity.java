@@ -41,7 +41,7 @@ public class SplashActivity extends PelotaActivity implements IAsyncTaskHandler<
 	            public void run() { 
 	            	LocalSessionManager localSession = new LocalSessionManager(SplashActivity.this);
 	            	
-	            	int userId = localSession.getIntSetting("Pelota.Session.UserId");
+	            	int userId = localSession.getIntSetting(LocalSessionManager.USER_ID);
 	            	if(userId > 0){
 		            	AsyncTaskGiveEnterReward asyncReward = 
 		            			new AsyncTaskGiveEnterReward(SplashActivity.this);
@@ -74,13 +74,13 @@ public class SplashActivity extends PelotaActivity implements IAsyncTaskHandler<
 								String fsqVenueId = response.has("FoursquareVenueID") ?
 										response.get("FoursquareVenueID").getAsString() : "";
 								
-								mLocalSession.addStringSetting("Pelota.Session.Configuration.TeamRadioStation", radioUrl);
-								mLocalSession.addStringSetting("Pelota.Session.Configuration.AnalyticsId", analyticsId);
-								mLocalSession.addStringSetting("Pelota.Session.Configuration.TwitterKey", twtConsumerKey);
-								mLocalSession.addStringSetting("Pelota.Session.Configuration.TwitterSecret", twtConsumerSecret);
-								mLocalSession.addStringSetting("Pelota.Session.Configuration.FoursquareClientId", fsqClientId);
-								mLocalSession.addStringSetting("Pelota.Session.Configuration.FoursquareClientSecret", fsqClientSecret);
-								mLocalSession.addStringSetting("Pelota.Session.Configuration.FoursquareStadiumVenueId", fsqVenueId);
+								mLocalSession.addStringSetting(LocalSessionManager.CONFIG_RADIO_STATION, radioUrl);
+								mLocalSession.addStringSetting(LocalSessionManager.CONFIG_ANALYTICS_ID, analyticsId);
+								mLocalSession.addStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_KEY, twtConsumerKey);
+								mLocalSession.addStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_SECRET, twtConsumerSecret);
+								mLocalSession.addStringSetting(LocalSessionManager.CONFIG_FSQ_CLIENT_ID, fsqClientId);
+								mLocalSession.addStringSetting(LocalSessionManager.CONFIG_FSQ_CLIENT_SECRET, fsqClientSecret);
+								mLocalSession.addStringSetting(LocalSessionManager.CONFIG_FSQ_VENUE_ID, fsqVenueId);
 								
 							}
 						});

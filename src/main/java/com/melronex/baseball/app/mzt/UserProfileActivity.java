@@ -31,6 +31,7 @@ import com.melronex.baseball.async.AsyncTaskTwitterLogin;
 import com.melronex.baseball.async.AsyncTaskTwitterOAuth;
 import com.melronex.baseball.resources.DatePickerFragment;
 import com.melronex.baseball.resources.LocalSessionManager;
+import com.melronex.baseball.resources.TwitterManager;
 import com.melronex.baseball.resources.PelotaActivity;
 import com.melronex.baseball.resources.Utilities;
 import com.melronex.baseball.supertypes.IAsyncTaskHandler;
@@ -196,7 +197,7 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 			this.uiHelper = new UiLifecycleHelper(this, fbStatCallback);
             this.uiHelper.onCreate(savedInstanceState);
 		
-			Typeface font = Typeface.createFromAsset(  getAssets(), "GeometricSlabserif703ExtraBoldBt.ttf" );  
+			Typeface font = Typeface.createFromAsset(  getAssets(), Utilities.teamFontName );  
 			
 			android.app.ActionBar actionBar = getActionBar();
 		    actionBar.setDisplayShowTitleEnabled(false);
@@ -210,23 +211,23 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 			
 			LocalSessionManager lstmgr = new LocalSessionManager(UserProfileActivity.this);
 	        
-	        userId = lstmgr.getIntSetting("Pelota.Session.UserId");
-	        username = lstmgr.getStringSetting("Pelota.Session.Username");
-	        email = lstmgr.getStringSetting("Pelota.Session.Email");
-	        firstName = lstmgr.getStringSetting("Pelota.Session.FirstName");
-	        lastName = lstmgr.getStringSetting("Pelota.Session.LastName");
-	        sBirthDate = lstmgr.getStringSetting("Pelota.Session.BirthDate");
-	        gender = lstmgr.getStringSetting("Pelota.Session.Gender");
+	        userId = lstmgr.getIntSetting(LocalSessionManager.USER_ID);
+	        username = lstmgr.getStringSetting(LocalSessionManager.USER_USERNAME);
+	        email = lstmgr.getStringSetting(LocalSessionManager.USER_EMAIL);
+	        firstName = lstmgr.getStringSetting(LocalSessionManager.USER_FIRSTNAME);
+	        lastName = lstmgr.getStringSetting(LocalSessionManager.USER_LASTNAME);
+	        sBirthDate = lstmgr.getStringSetting(LocalSessionManager.USER_BIRTHDATE);
+	        gender = lstmgr.getStringSetting(LocalSessionManager.USER_GENDER);
 	        
 	        if(sBirthDate != null){
 	        	birthDate = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")).parse(sBirthDate);	        
 	        	sFormattedDate = (new SimpleDateFormat("dd / MMM / yyyy")).format(birthDate);
 	        }
 	        
-	        notifyStart = lstmgr.getBooleanSetting("Pelota.Session.Notifications.Start");
-	        notifyEnd = lstmgr.getBooleanSetting("Pelota.Session.Notifications.End");
-	        notifyRun = lstmgr.getBooleanSetting("Pelota.Session.Notifications.Run");
-	        notifyPitcherChange = lstmgr.getBooleanSetting("Pelota.Session.Notifications.PitcherChange");			
+	        notifyStart = lstmgr.getBooleanSetting(LocalSessionManager.USER_NOTIFY_START);
+	        notifyEnd = lstmgr.getBooleanSetting(LocalSessionManager.USER_NOTIFY_END);
+	        notifyRun = lstmgr.getBooleanSetting(LocalSessionManager.USER_NOTIFY_RUN);
+	        notifyPitcherChange = lstmgr.getBooleanSetting(LocalSessionManager.USER_NOTIFY_PITCHERCHANGE);			
 			
 			getTxtUserId().setText(String.format("%d",userId));
 			getTxtUserName().setText(username);
@@ -272,14 +273,14 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 	        // in
 	        if (!this.isTwitterLoggedInAlready()) {
 	            Uri uri = this.getIntent().getData();
-	            if (uri != null && uri.toString().startsWith("pelotatech://mzt")) {
+	            if (uri != null && uri.toString().startsWith(TwitterManager.TWITTER_CALLBACK_URL)) {
 
 	                // oAuth verifier
 	                String verifier = uri.getQueryParameter(URL_TWITTER_OAUTH_VERIFIER);
 
 	                try {
-	                	String twtConsumerKey = this.mLocalSession.getStringSetting("Pelota.Session.Configuration.TwitterKey");
-		    			String twtConsumerSecret = this.mLocalSession.getStringSetting("Pelota.Session.Configuration.TwitterSecret");
+	                	String twtConsumerKey = this.mLocalSession.getStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_KEY);
+		    			String twtConsumerSecret = this.mLocalSession.getStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_SECRET);
 		    			
 	                    ConfigurationBuilder builder = new ConfigurationBuilder();
 	                    builder.setOAuthConsumerKey(twtConsumerKey);
@@ -298,9 +299,9 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 											return;
 										String accessToken = result.getToken();
 		                                String accessTokenSecret = result.getTokenSecret();
-		                                mLocalSession.addStringSetting("Pelota.Session.UserTwitter.AccessToken", accessToken);
-		                                mLocalSession.addStringSetting("Pelota.Session.UserTwitter.AccessSecret", accessTokenSecret);
-		                                mLocalSession.addBooleanSetting("Pelota.Session.UserTwitter.IsLoggedIn", true);
+		                                mLocalSession.addStringSetting(LocalSessionManager.USER_TWT_ACCESS_TOKEN, accessToken);
+		                                mLocalSession.addStringSetting(LocalSessionManager.USER_TWT_ACCESS_SECRET, accessTokenSecret);
+		                                mLocalSession.addBooleanSetting(LocalSessionManager.USER_TWT_USER_ISLOGGEDIN, true);
 		                                
 		                                Log.i("Twitter OAuth Token", "> received");
 		                                setSocialButtonsStatus();
@@ -384,14 +385,14 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 		switch (requestCode) {
 			case REQUEST_CODE_FSQ_CONNECT:
 				
-				String fsqToken = lsm.getStringSetting("Pelota.Session.UserFsqAccessCode");
+				String fsqToken = lsm.getStringSetting(LocalSessionManager.USER_FSQ_ACCESS_CODE);
 				if(fsqToken == null){
-					String clientId = mLocalSession.getStringSetting("Pelota.Session.Configuration.FoursquareClientId");
-					String clientSecret = mLocalSession.getStringSetting("Pelota.Session.Configuration.FoursquareClientSecret");
+					String clientId = mLocalSession.getStringSetting(LocalSessionManager.CONFIG_FSQ_CLIENT_ID);
+					String clientSecret = mLocalSession.getStringSetting(LocalSessionManager.CONFIG_FSQ_CLIENT_SECRET);
 					AuthCodeResponse codeResponse = FoursquareOAuth.getAuthCodeFromResult(resultCode, data);
 					String AuthCode = codeResponse.getCode();
 					
-					lsm.addStringSetting("Pelota.Session.UserFsqAccessCode", AuthCode);
+					lsm.addStringSetting(LocalSessionManager.USER_FSQ_ACCESS_CODE, AuthCode);
 		        	// Exchange the auth code for an access token
 					Intent i = FoursquareOAuth.getTokenExchangeIntent(getApplicationContext(), clientId, clientSecret, AuthCode);
 					startActivityForResult(i, REQUEST_CODE_FSQ_TOKEN_EXCHANGE);
@@ -399,14 +400,14 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 	            break;
 	
 	        case REQUEST_CODE_FSQ_TOKEN_EXCHANGE:
-	        	String accessToken = lsm.getStringSetting("access_token");
-	        	lsm.getStringSetting("Pelota.Session.UserFsqAccessCode");
+	        	String accessToken = lsm.getStringSetting(LocalSessionManager.USER_FSQ_ACCESS_TOKEN);
+	        	lsm.getStringSetting(LocalSessionManager.USER_FSQ_ACCESS_CODE);
 	        	if(accessToken==null){
 		            final AccessTokenResponse tokenResponse = FoursquareOAuth.getTokenFromResult(resultCode, data);
 		            accessToken = tokenResponse.getAccessToken();
 		            if(accessToken != null){
-		            	lsm.addStringSetting("access_token", accessToken);
-		            	lsm.addBooleanSetting("Pelota.Session.UserFsq.IsLoggedIn", true);
+		            	lsm.addStringSetting(LocalSessionManager.USER_FSQ_ACCESS_TOKEN, accessToken);
+		            	lsm.addBooleanSetting(LocalSessionManager.USER_FSQ_USER_ISLOGGEDIN, true);
 		            }
 		            else{
 		            	// No token (cancelled or failed): the stored code goes too, so a new tap connects again
@@ -437,7 +438,7 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 	}
 	
 	private void connectToFoursquare(){
-		String clientId = mLocalSession.getStringSetting("Pelota.Session.Configuration.FoursquareClientId");
+		String clientId = mLocalSession.getStringSetting(LocalSessionManager.CONFIG_FSQ_CLIENT_ID);
 		Intent i = FoursquareOAuth.getConnectIntent(getApplicationContext(), clientId);
         startActivityForResult(i, REQUEST_CODE_FSQ_CONNECT);
 	}
@@ -472,15 +473,15 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 		gender = tglGender.isChecked() ? "1" : "0";	
 		LocalSessionManager lsm = new LocalSessionManager(UserProfileActivity.this);
 		lsm.getEditor()
-		.putString("Pelota.Session.Email", email)
-		.putString("Pelota.Session.FirstName", firstName)
-		.putString("Pelota.Session.LastName", lastName)
-		.putBoolean("Pelota.Session.Notifications.Start", notifyStart)
-		.putBoolean("Pelota.Session.Notifications.End", notifyEnd)
-		.putBoolean("Pelota.Session.Notifications.Run", notifyRun)
-		.putBoolean("Pelota.Session.Notifications.PitcherChange", notifyPitcherChange)				
-		.putString("Pelota.Session.BirthDate", sBirthDate)
-		.putString("Pelota.Session.Gender", gender).commit();
+		.putString(LocalSessionManager.USER_EMAIL, email)
+		.putString(LocalSessionManager.USER_FIRSTNAME, firstName)
+		.putString(LocalSessionManager.USER_LASTNAME, lastName)
+		.putBoolean(LocalSessionManager.USER_NOTIFY_START, notifyStart)
+		.putBoolean(LocalSessionManager.USER_NOTIFY_END, notifyEnd)
+		.putBoolean(LocalSessionManager.USER_NOTIFY_RUN, notifyRun)
+		.putBoolean(LocalSessionManager.USER_NOTIFY_PITCHERCHANGE, notifyPitcherChange)				
+		.putString(LocalSessionManager.USER_BIRTHDATE, sBirthDate)
+		.putString(LocalSessionManager.USER_GENDER, gender).commit();
 		
 		lsm.syncSession();
 	}
@@ -548,10 +549,10 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 		            registerEvent(Utilities.GAEvents.ProfileAddFacebook, null);
 		        }
 		    } else if (state.isClosed()) {
-		    	String loginType = mLocalSession.getStringSetting("Pelota.Session.LoginType");
+		    	String loginType = mLocalSession.getStringSetting(LocalSessionManager.USER_LOGIN_TYPE);
 		    	boolean isLoggedWithFb = LocalSessionManager.LoginTypes.FacebookLogin.equals(loginType);
 		    	updateFacebookId(null);
-		    	mLocalSession.deleteSetting("Pelota.Session.FacebookId");
+		    	mLocalSession.deleteSetting(LocalSessionManager.USER_FACEBOOKID);
 		    	activeSession = null;
 		    	if(isLoggedWithFb){
 		    		mLocalSession.closeSession();
@@ -595,7 +596,7 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
     		id = String.format("?facebookId=%s",fbID);
     	}
 		String getUrl = String.format("http://service.example/api/User/UpdateFacebookId/%d%s",getCurrentUserId(),id);
-		mLocalSession.addStringSetting("Pelota.Session.FacebookId", fbID);
+		mLocalSession.addStringSetting(LocalSessionManager.USER_FACEBOOKID, fbID);
 		Ion.with(getApplicationContext())
 		.load(getUrl).setStringBody("").as(boolean.class)
 		.setCallback(new FutureCallback<Boolean>() {
