@@ -43,7 +43,7 @@ public class UserCheckinAdapter extends ArrayAdapter<UserCheckin> {
 			// A null item means there is no row to recycle. Inflate one and keep its holder as the
 			// tag, so later reuse skips the findViewById lookups.
 			if(item==null){
-				item=(li).inflate(R.layout.layout_friend_in_game, null);
+				item=li.inflate(R.layout.layout_friend_in_game, null);
 				views = getHolderControls(item);
 				item.setTag(views);
 			}else{

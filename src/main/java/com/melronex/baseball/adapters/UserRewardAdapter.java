@@ -30,14 +30,14 @@ public class UserRewardAdapter extends ArrayAdapter<UserReward> {
 	@Override
 	public View getView(int position, View item, ViewGroup parent){
 		try{
-			UserReward userReward = (UserReward)getItem(position);
+			UserReward userReward = getItem(position);
 			LayoutInflater li = mContext.getLayoutInflater();
 			
 			RewardItemViewHolder views;
 			
 			if(item==null){
-				item=(li).inflate(R.layout.layout_reward_item, null);
-				views = (RewardItemViewHolder) getControls(item);
+				item=li.inflate(R.layout.layout_reward_item, null);
+				views = getControls(item);
 				item.setTag(views);
 			}else{
 				views = (RewardItemViewHolder)item.getTag();

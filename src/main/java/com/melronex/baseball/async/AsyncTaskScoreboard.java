@@ -26,7 +26,7 @@ public class AsyncTaskScoreboard extends AsyncTask<Date, Integer, GameRealTime[]
 	public AsyncTaskScoreboard(PelotaActivity act, GameRealTime[]... params){
 		this(act);
 		// Only the first array is taken; with none given this throws and the task is not created.
-		data = (GameRealTime[])params[0];
+		data = params[0];
 	}
 	
 	public AsyncTaskScoreboard(PelotaActivity act){

@@ -223,8 +223,7 @@ public class RealTimeFragment extends PelotaFragment {
 					}
 				} else {
 
-					LinkedList<GameEvent> lSource = new LinkedList<GameEvent>(
-							Arrays.asList(new GameEvent[] {}));
+					LinkedList<GameEvent> lSource = new LinkedList<GameEvent>();
 
 					eAdapter = new GameEventAdapter(getPelotaActivity(),
 							R.layout.layout_game_event, lSource);

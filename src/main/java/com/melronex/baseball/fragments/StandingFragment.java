@@ -677,8 +677,7 @@ public class StandingFragment extends PelotaFragment
 
                     for(StandingEntry e : result)
                     {
-                        TableRow etr = getNewTableRow(e);
-                        tl.addView(etr);
+                        tl.addView(getNewTableRow(e));
                     }
 
                     // The season label row gets the final-row style only when no playoff legend

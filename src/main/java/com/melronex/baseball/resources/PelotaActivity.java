@@ -244,7 +244,7 @@ public class PelotaActivity extends FragmentActivity {
 			// Genders "1" and "-1" both count as male. Any other value gets the feminine greeting
 			// and placeholder photo.
 			final boolean isMale = "1".equals(mLocalSession.getCurrentUser().getGender())
-					|| "-1".equals(mLocalSession.getCurrentUser().getGender()) ? true : false;
+					|| "-1".equals(mLocalSession.getCurrentUser().getGender());
 			final String firstName = mLocalSession.getStringSetting(LocalSessionManager.USER_FIRSTNAME);
 			final String photoUrl = mLocalSession.getStringSetting(LocalSessionManager.USER_PICTUREURL);
 
@@ -549,7 +549,7 @@ public class PelotaActivity extends FragmentActivity {
 	public boolean isFacebookLoggedInAlready() {
 		/* Logged in when a Facebook id is stored in the session */
 		final String fbId = mLocalSession.getStringSetting(LocalSessionManager.USER_FACEBOOKID);
-		return Utilities.isStringNullOrEmpty(fbId) ? false : true;
+		return !Utilities.isStringNullOrEmpty(fbId);
 	}
 
 	/**

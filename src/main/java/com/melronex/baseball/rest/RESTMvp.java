@@ -45,9 +45,7 @@ public class RESTMvp
 				{
 					JSONObject obj = jCandidates.getJSONObject(i);
 					
-					MVPPerformance mvp = new MVPPerformance(obj);
-					
-					candidates[i] = mvp;					
+					candidates[i] = new MVPPerformance(obj);					
 				}
 			}
 			else

@@ -97,8 +97,6 @@ public class GcmIntentService extends IntentService {
 	// enabled that kind of notification.
 	private void sendNotification(PelotaPushNotification push) {
 		
-		String title = push.getTitle();
-		String content = push.getContent();
 		
 		boolean sendNotification = true;
 		LocalSessionManager lsm = new LocalSessionManager(getApplicationContext());
@@ -211,7 +209,7 @@ public class GcmIntentService extends IntentService {
 
 		int gameId;
 		String goTo = push.getGoTo();
-		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);;
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 		Class stackClass;
 		Intent coreIntent;
 		
@@ -268,8 +266,7 @@ public class GcmIntentService extends IntentService {
 			stackBuilder = buildStack(stackClass);
 		}
 		
-		PendingIntent resultPendingIntent =  stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-		return resultPendingIntent;
+		return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	private PendingIntent getActionIntent(PelotaPushNotification push, ActionIntent action) {
@@ -278,7 +275,7 @@ public class GcmIntentService extends IntentService {
 		int gameId = -1;
 		Class stackClass = null;
 		
-		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);;
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 		
 		JSONObject gameData = push.getAdditionalData().optJSONObject("Game");
 		if (gameData != null)

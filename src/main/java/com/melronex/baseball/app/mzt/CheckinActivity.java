@@ -320,8 +320,8 @@ public class CheckinActivity extends PelotaActivity {
 			if(isFoursquareLoggedInAlready()){
 
 				// The access token and the stadium venue id both come from local session settings.
-				String access_token=(String)mLocalSession.getStringSetting(LocalSessionManager.USER_FSQ_ACCESS_TOKEN);
-				String venueId=(String)mLocalSession.getStringSetting(LocalSessionManager.CONFIG_FSQ_VENUE_ID);
+				String access_token=mLocalSession.getStringSetting(LocalSessionManager.USER_FSQ_ACCESS_TOKEN);
+				String venueId=mLocalSession.getStringSetting(LocalSessionManager.CONFIG_FSQ_VENUE_ID);
 				EasyFoursquareAsync fsqAsync = new EasyFoursquareAsync(this);
 				CheckInCriteria criteria = new CheckInCriteria();
 				String app_name = this.getResources().getString(R.string.app_name);
@@ -362,10 +362,10 @@ public class CheckinActivity extends PelotaActivity {
 		try{
 			if(isTwitterLoggedInAlready()){
 				isTwitterWorking=true;
-				String access_token = (String)mLocalSession.getStringSetting(LocalSessionManager.USER_TWT_ACCESS_TOKEN);
-				String access_secret = (String)mLocalSession.getStringSetting(LocalSessionManager.USER_TWT_ACCESS_SECRET);
-				String consumer_key = (String)mLocalSession.getStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_KEY);
-				String consumer_secret = (String)mLocalSession.getStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_SECRET);
+				String access_token = mLocalSession.getStringSetting(LocalSessionManager.USER_TWT_ACCESS_TOKEN);
+				String access_secret = mLocalSession.getStringSetting(LocalSessionManager.USER_TWT_ACCESS_SECRET);
+				String consumer_key = mLocalSession.getStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_KEY);
+				String consumer_secret = mLocalSession.getStringSetting(LocalSessionManager.CONFIG_TWITTER_CONSUMER_SECRET);
 				String status = views.getCheckinComment().getText().toString();
 				String app_name = this.getResources().getString(R.string.app_name).replace(" ", "");
 				String stadium = "Teodoro Mariscal";

@@ -98,7 +98,7 @@ public class CreateUserActivity extends PelotaActivity {
 				}
 				
 				if(passwordConfirm.equals("")||passwordConfirm==null){
-					views.getEditPasswordConfirm().setError("Confirme la contraseña");;
+					views.getEditPasswordConfirm().setError("Confirme la contraseña");
 					views.getEditPasswordConfirm().requestFocus();
 					goToCreate=false;
 				}
@@ -116,7 +116,7 @@ public class CreateUserActivity extends PelotaActivity {
 				valUser.execute(new String[]{username});
 				
 				if(valUser.get()){
-					views.getEditUsername().setError("El nombre de usuario ya existe");;
+					views.getEditUsername().setError("El nombre de usuario ya existe");
 					views.getEditUsername().requestFocus();
 					goToCreate=false;
 				}

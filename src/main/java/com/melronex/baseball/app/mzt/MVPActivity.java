@@ -4,7 +4,6 @@ import android.app.ActionBar;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -144,7 +143,7 @@ public class MVPActivity extends PelotaActivity
 					long id) {
 				try {
 					// The cast assumes every adapter item is an MVPPerformance.
-					MVPPerformance mvp = (MVPPerformance) ((Adapter) adapterView.getAdapter()).getItem(index);
+					MVPPerformance mvp = (MVPPerformance) adapterView.getAdapter().getItem(index);
 					
 					if (mvp != null) {
 						int candidateId = mvp.getId();

@@ -32,8 +32,7 @@ public class UserBadgesActivity extends PelotaActivity {
 				UserBadge[] result = new UserBadge[length];
 				for (int i = 0; i < length; i++) {
 					JsonObject jsonObj = response.get(i).getAsJsonObject();
-					UserBadge userBadge = new GsonUserBadgeCreator(jsonObj).factoryMethod();
-					result[i] = userBadge;
+					result[i] = new GsonUserBadgeCreator(jsonObj).factoryMethod();
 				}
 				ListView li = (ListView) findViewById(R.id.badges_list);
 				li.setAdapter(new UserBadgeAdapter(

@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 import com.melronex.baseball.adapters.UserRewardAdapter;
 import com.melronex.baseball.entities.UserReward;
 import com.melronex.baseball.factories.AbstractUserRewardCreator;
@@ -77,9 +76,7 @@ public class UserPointsActivity extends PelotaActivity {
 					JsonObject obj = jRewards.get(i).getAsJsonObject();
 					
 					AbstractUserRewardCreator creator = new GsonUserRewardCreator(obj);
-					UserReward ur = creator.factoryMethod();
-		
-					rewards[i] = ur;
+					rewards[i] = creator.factoryMethod();
 				}
 				
 				ListView lv = (ListView) findViewById(R.id.rewards_list);
@@ -113,10 +110,9 @@ public class UserPointsActivity extends PelotaActivity {
 			String url = "http://service.example/api/Gamification/GetLastRewardsForUser/%d";
 			url = String.format(url, this.getCurrentUserId());
 						
-			Builders.Any.B getJSONBuilder = (Builders.Any.B) Ion.with(UserPointsActivity.this.getApplicationContext()).load(url);
 			// The request is asynchronous, so the view setup below normally runs before ionHandler
 			// reads the response.
-			getJSONBuilder.asJsonObject().setCallback(ionHandler);	
+			Ion.with(getApplicationContext()).load(url).asJsonObject().setCallback(ionHandler);	
 			
 			TextView[] views = new TextView[]{getCurrentPointsTxt(), getActivityLabel()};
 	    	Utilities.setTextViewFont(getAssets(), views, Utilities.teamFontName);

@@ -401,7 +401,6 @@ public class UserProfileActivity extends PelotaActivity implements IDateSetListe
 	
 	        case REQUEST_CODE_FSQ_TOKEN_EXCHANGE:
 	        	String accessToken = lsm.getStringSetting(LocalSessionManager.USER_FSQ_ACCESS_TOKEN);
-	        	lsm.getStringSetting(LocalSessionManager.USER_FSQ_ACCESS_CODE);
 	        	if(accessToken==null){
 		            final AccessTokenResponse tokenResponse = FoursquareOAuth.getTokenFromResult(resultCode, data);
 		            accessToken = tokenResponse.getAccessToken();
