@@ -13,33 +13,33 @@ import com.melronex.baseball.fragments.StandingFragment;
  */
 public class HomePagerAdapter extends FragmentPagerAdapter {
 
-	RealTimeFragment mainActivity;
-	ScoreboardFragment scoreActivity;
-	StandingFragment standingActivity;
+	RealTimeFragment realTimeFragment;
+	ScoreboardFragment scoreboardFragment;
+	StandingFragment standingFragment;
 
-	public RealTimeFragment getMainActivity() {
-		if(mainActivity == null) {
-			mainActivity = new RealTimeFragment();
+	public RealTimeFragment getRealTimeFragment() {
+		if(realTimeFragment == null) {
+			realTimeFragment = new RealTimeFragment();
 		}
 		
-		return mainActivity;
+		return realTimeFragment;
 	}
 
-	public ScoreboardFragment getScoreActivity() {
-		if(scoreActivity == null) {
-			scoreActivity = new ScoreboardFragment();	
+	public ScoreboardFragment getScoreboardFragment() {
+		if(scoreboardFragment == null) {
+			scoreboardFragment = new ScoreboardFragment();	
 		}
 		
-		return scoreActivity;
+		return scoreboardFragment;
 	}	
 	
 	/**
 	 * Unlike the other two getters, this creates a new fragment on every call.
 	 */
-	public StandingFragment getStandingActivity() {
-		standingActivity = new StandingFragment();
+	public StandingFragment getStandingFragment() {
+		standingFragment = new StandingFragment();
 		
-		return standingActivity;
+		return standingFragment;
 	}
 
 	public HomePagerAdapter(FragmentManager fm) {
@@ -55,13 +55,13 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 		
 		switch(index) {
 		case 0: 
-			result = getMainActivity();
+			result = getRealTimeFragment();
 			break;
 		case 1:
-			result = getScoreActivity();
+			result = getScoreboardFragment();
 			break;
 		case 2:
-			result = getStandingActivity();
+			result = getStandingFragment();
 			break;
 		}
 		

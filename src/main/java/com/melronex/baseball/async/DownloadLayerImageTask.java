@@ -43,7 +43,7 @@ public class DownloadLayerImageTask extends AsyncTask<String,Void,Bitmap> {
 
     protected Bitmap doInBackground(String... urls) {
         String urldisplay = urls[0];
-        Bitmap mIcon11 = null;
+        Bitmap bitmap = null;
         try {
             //Obtener la imagen en la nube utilizando ION
             Future<Bitmap> fBitmap = Ion.with(currentActivity)
@@ -53,7 +53,7 @@ public class DownloadLayerImageTask extends AsyncTask<String,Void,Bitmap> {
                     .asBitmap();
 
             // note that this may block
-            mIcon11 = fBitmap.get();
+            bitmap = fBitmap.get();
 
 
         } catch (Exception e) {
@@ -61,19 +61,19 @@ public class DownloadLayerImageTask extends AsyncTask<String,Void,Bitmap> {
             Log.e("Error", e.getMessage());
             e.printStackTrace();
         }
-        return mIcon11;
+        return bitmap;
     }
 
 
     protected void onPostExecute(Bitmap result) {
         // Without a layout nothing is drawn and the downloaded bitmap is dropped.
         if (relativeLayout !=null) {
-            LayerDrawable drawable2 ;
+            LayerDrawable background ;
             if (sourceLayerDrawable!=null){
-                drawable2 = sourceLayerDrawable;
+                background = sourceLayerDrawable;
             }
             else{
-                  drawable2= (LayerDrawable)currentActivity.getResources().getDrawable( R.drawable.layerlist_batter_background);
+                  background= (LayerDrawable)currentActivity.getResources().getDrawable( R.drawable.layerlist_batter_background);
             }
 
             BitmapDrawable bdb = new BitmapDrawable(result);
@@ -81,8 +81,8 @@ public class DownloadLayerImageTask extends AsyncTask<String,Void,Bitmap> {
             // Pins the logo to the top right and clips it vertically.
             bdb.setGravity(Gravity.TOP | Gravity.RIGHT | Gravity.CLIP_VERTICAL);
             // Only the logo layer is replaced; the other layers keep their content.
-            drawable2.setDrawableByLayerId(R.id.layerlist_test_logo,bdb);
-            relativeLayout.setBackgroundDrawable(drawable2);
+            background.setDrawableByLayerId(R.id.layerlist_test_logo,bdb);
+            relativeLayout.setBackgroundDrawable(background);
         }
 
     }

@@ -38,9 +38,6 @@ public class PlayerPerformance {
 	public void setPosition(String position) {
 		this.position = position;
 	}
-	/**
-	 * This field is declared after its accessors but works the same as the fields above.
-	 */
 	String position;
 	public int getLineupId() {
 		return lineupId;

@@ -85,10 +85,7 @@ public class StandingEntry {
 		return inPlayoffs;
 	}
 
-	/**
-	 * The setter for inPlayoffs; its callers use this name rather than setInPlayoffs.
-	 */
-	public void isInPlayoffs(boolean inPlayoffs) {
+	public void setInPlayoffs(boolean inPlayoffs) {
 		this.inPlayoffs = inPlayoffs;
 	}
 

@@ -32,7 +32,7 @@ public class JsonStandingEntryCreator extends AbstractStandingEntryCreator {
 				result.setWinPercentage(jsonSource.optDouble("WinPercentage", 0));
 				result.setGamesBehind(jsonSource.optDouble("GamesBehind", 0));
 				result.setPoints(jsonSource.optDouble("Points", 0));
-				result.isInPlayoffs(jsonSource.optBoolean("IsInPlayOffs", false));
+				result.setInPlayoffs(jsonSource.optBoolean("IsInPlayOffs", false));
 				result.setShowPercentage(jsonSource.optBoolean("ShowPercentageColumn", false));
 				result.setShowPoints(jsonSource.optBoolean("ShowPointsColumn", false));
 				result.setShowPlayOffIndicator(jsonSource.optBoolean("ShowPlayOffIndicator", false));

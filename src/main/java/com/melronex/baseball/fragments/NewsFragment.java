@@ -163,12 +163,12 @@ public class NewsFragment extends PelotaFragment implements AsyncTaskGetNews.IAs
 	@Override
 	public void onPostGetNews(New[] result, AsyncTaskGetNews.RequestType rType) {
 		try{
-			List<New> auxL = null;
+			List<New> receivedNews = null;
 			
 			if(result != null){
 				// Arrays.asList is fixed-size, so it is copied into a LinkedList before anything
 				// is added or removed.
-				auxL = Arrays.asList(result);
+				receivedNews = Arrays.asList(result);
 			}
 			
 			// A reload discards everything loaded so far, and the new result becomes the whole
@@ -180,13 +180,13 @@ public class NewsFragment extends PelotaFragment implements AsyncTaskGetNews.IAs
 			
 			// A null result leaves the list as it was, and after a reload that means it stays
 			// null. An empty array still creates an empty list.
-			if(auxL != null){			
+			if(receivedNews != null){			
 				if(mNews == null){
 					// No había datos, así que los cargamos por primera vez
-					this.mNews = new LinkedList<New>(auxL);
+					this.mNews = new LinkedList<New>(receivedNews);
 				}else{
 					// Ya hay datos cargados, así que los añadimos a los anteriores
-					this.mNews.addAll(auxL);
+					this.mNews.addAll(receivedNews);
 				}
 			}		
 						

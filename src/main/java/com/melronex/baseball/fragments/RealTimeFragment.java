@@ -130,8 +130,8 @@ public class RealTimeFragment extends PelotaFragment {
         adView.setAdSize(AdSize.BANNER);
         
         // Referencia y agregar vista al Layout
-        LinearLayout adV = (LinearLayout) findViewById(R.id.livegame_ad);
-        adV.addView(adView);        
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.livegame_ad);
+        adContainer.addView(adView);        
         
         // ID para pruebas
         final TelephonyManager tm = (TelephonyManager) getActivity().getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);

@@ -83,10 +83,10 @@ public class ScoreboardFragment extends PelotaFragment implements IDateSetListen
         	{
                 GameRealTime grt = (GameRealTime)adapterView.getAdapter().getItem(position);
                 if (grt!=null){
-	                int dayOfGameSelected = grt.getGameId();
+	                int selectedGameId = grt.getGameId();
 	                // Only a tap on the activity's current game opens HomeActivity; other rows do
 	                // nothing.
-	                if (dayOfGameSelected == getPelotaActivity().getCurrentGameId()) {
+	                if (selectedGameId == getPelotaActivity().getCurrentGameId()) {
 		                Intent i = new Intent(getPelotaActivity(), HomeActivity.class);
 		                getPelotaActivity().startActivity(i);
 	                }

@@ -34,7 +34,7 @@ public class TwitterFeedFragment extends PelotaFragment{
     {
         super.onViewCreated(view, savedInstanceState);
         WebView myWebView = (WebView)this.findViewById(R.id.twitter_webview);
-        myWebView.loadUrl(this.getTwitterkUrl());
+        myWebView.loadUrl(this.getTwitterUrl());
         myWebView.getSettings().setJavaScriptEnabled(true);
         // With its own client set, followed links load inside this WebView.
         myWebView.setWebViewClient(new MyWebViewClient());
@@ -49,7 +49,7 @@ public class TwitterFeedFragment extends PelotaFragment{
         return (WebView)this.findViewById(R.id.twitter_webview);
     }
 
-    private String getTwitterkUrl() {
+    private String getTwitterUrl() {
         // The switch value is fixed, so only the third address is ever returned.
         switch (3) {
             case 1:

@@ -27,7 +27,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 	boolean monthHidden = false;
 	boolean yearHidden = false;
 	
-	DatePickerDialog datepicker;
+	DatePickerDialog datePickerDialog;
 	
 	
 	public Date getInitialDate() {
@@ -98,34 +98,34 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 		
 		// Hiding has to come after construction, because the fields are read from this dialog
 		// instance.
-		datepicker = new DatePickerDialog(getActivity(), this, year, month, day);
+		datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
 		
 		if(isDayHidden()){
 			if(useOldHide){
-				findAndHideField(datepicker, "mDayPicker");	
+				findAndHideField(datePickerDialog, "mDayPicker");	
 			}else{
-				findAndHideField(datepicker, "mDaySpinner");
+				findAndHideField(datePickerDialog, "mDaySpinner");
 			}
 		}
 
 		if(isMonthHidden()){
 			if(useOldHide){
-				findAndHideField(datepicker, "mMonthPicker");
+				findAndHideField(datePickerDialog, "mMonthPicker");
 			}else{
-				findAndHideField(datepicker, "mMonthSpinner");	
+				findAndHideField(datePickerDialog, "mMonthSpinner");	
 			}
 			
 		}
 		
 		if(isYearHidden()){
 			if(useOldHide){
-				findAndHideField(datepicker, "mYearPicker");
+				findAndHideField(datePickerDialog, "mYearPicker");
 			}else{
-				findAndHideField(datepicker, "mYearSpinner");	
+				findAndHideField(datePickerDialog, "mYearSpinner");	
 			}
 		}
 		
-		return datepicker;
+		return datePickerDialog;
 	}
 	
 	@Override

@@ -16,9 +16,9 @@ public class LoginAuthenticatorHandlerFb implements IAuthenticatorHandler<AppUse
 	}
 	
 	@Override
-	public void onPostExecute(AppUser obj) {
+	public void onPostExecute(AppUser result) {
 		try{
-			if (obj != null) {
+			if (result != null) {
 				
 				Intent i = new Intent(currentActivity, HomeActivity.class);
 				currentActivity.startActivity(i);

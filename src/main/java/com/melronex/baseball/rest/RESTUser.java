@@ -74,9 +74,9 @@ public class RESTUser {
 			HttpClient httpClient = new DefaultHttpClient();
 			String uri = String.format("http://service.example/api/User/UserExists/%s", URLEncoder.encode(userName, "UTF-8").replace("+", "%20"));
 			
-			HttpGet getKL = new HttpGet(uri);
+			HttpGet request = new HttpGet(uri);
 			
-			HttpResponse r = httpClient.execute(getKL);
+			HttpResponse r = httpClient.execute(request);
 			String boolResponse = EntityUtils.toString(r.getEntity());
 			result = Boolean.parseBoolean(boolResponse);
 		} catch (Exception ex) {

@@ -24,7 +24,7 @@ import com.melronex.baseball.viewholders.CreateUserViewHolder;
 public class CreateUserActivity extends PelotaActivity {
 
 	CreateUserViewHolder views;
-	KnowledgeLevel[] knwD;
+	KnowledgeLevel[] knowledgeLevels;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,11 +39,11 @@ public class CreateUserActivity extends PelotaActivity {
 			// Set before the levels load, so an interrupted load still leaves the button answering taps.
 			views.getButtonCreateUser().setOnClickListener(createUserButtonListener);
 			
-			// get() blocks the main thread until the levels load. knwD must be filled before a
+			// get() blocks the main thread until the levels load. knowledgeLevels must be filled before a
 			// click indexes it with the spinner position.
 			AsyncTaskKnowledgeLevel atKnowledge =new AsyncTaskKnowledgeLevel(this);
 			atKnowledge.execute();
-			knwD=atKnowledge.get();
+			knowledgeLevels=atKnowledge.get();
 			
 			registerView(Utilities.GAScreenNames.CreateUser);
 			
@@ -125,9 +125,9 @@ public class CreateUserActivity extends PelotaActivity {
 					AppUser user = new AppUser();
 					user.setUsername(views.getEditUsername().getText().toString());
 					user.setPassword(views.getEditPassword().getText().toString());
-					// The spinner position indexes knwD directly, so the spinner order must match
+					// The spinner position indexes knowledgeLevels directly, so the spinner order must match
 					// the array loaded by AsyncTaskKnowledgeLevel.
-					KnowledgeLevel selectedKnw = knwD[views.getSpinnerKnowledgeLevel().getSelectedItemPosition()];
+					KnowledgeLevel selectedKnw = knowledgeLevels[views.getSpinnerKnowledgeLevel().getSelectedItemPosition()];
 					user.setIdKnowledgeLevel(selectedKnw.getId());
 					// Defaults for a new account: gender "1" and all four game notifications on.
 					user.setGender("1");

@@ -191,7 +191,7 @@ public class FanPhotoActivity extends PelotaActivity {
 				dashPlaceholder.setText("VS");
 				dashPlaceholder.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 				
-				String gameDate = null;
+				String dayAndTimeFormat = null;
 	
 				@SuppressWarnings("deprecation")
 				Date today = new Date();
@@ -200,9 +200,9 @@ public class FanPhotoActivity extends PelotaActivity {
 				if (today.getYear() == gameRealTime.getGameDate().getYear() &&
 					today.getMonth() == gameRealTime.getGameDate().getMonth() &&
 					today.getDate() == gameRealTime.getGameDate().getDate())
-					gameDate = "HOY %s";
+					dayAndTimeFormat = "HOY %s";
 				else {
-					gameDate = 
+					dayAndTimeFormat = 
 						new StringBuilder(
 							new SimpleDateFormat("dd / MMM / yyyy")
 							.format(gameRealTime.getGameDate())
@@ -212,7 +212,7 @@ public class FanPhotoActivity extends PelotaActivity {
 				
 				gameInning.setText(
 					String.format(
-						gameDate,
+						dayAndTimeFormat,
 						new SimpleDateFormat("hh:mm a")
 						.format(gameRealTime.getGameDate())
 					)

@@ -24,14 +24,14 @@ public class UserBadgesActivity extends PelotaActivity {
 			// Request failed: there is no response to read
 			if(error != null || jResponse == null)
 				return;
-			JsonArray response = jResponse.getAsJsonArray("Badges");
+			JsonArray jBadges = jResponse.getAsJsonArray("Badges");
 			int currentPoints = jResponse.get("CurrentPoints").getAsInt();
 			setCurrentUserPoints(currentPoints);
-			if(response != null){
-				int length = response.size();
+			if(jBadges != null){
+				int length = jBadges.size();
 				UserBadge[] result = new UserBadge[length];
 				for (int i = 0; i < length; i++) {
-					JsonObject jsonObj = response.get(i).getAsJsonObject();
+					JsonObject jsonObj = jBadges.get(i).getAsJsonObject();
 					result[i] = new GsonUserBadgeCreator(jsonObj).factoryMethod();
 				}
 				ListView li = (ListView) findViewById(R.id.badges_list);

@@ -91,7 +91,7 @@ public class UserPointsActivity extends PelotaActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_points);
 		
-		getJSONBadges();
+		getJSONRewards();
 		
 		this.registerView(Utilities.GAScreenNames.UserPoints);
 	}
@@ -102,7 +102,7 @@ public class UserPointsActivity extends PelotaActivity {
 		return false;
 	}
 	
-	private void getJSONBadges()
+	private void getJSONRewards()
 	{
 		// Any exception here is only printed, so a failure in an earlier step skips the later ones
 		// (fonts, custom title, drawer) and the screen stays partly set up.
