@@ -1,14 +1,18 @@
 package com.melronex.baseball;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +39,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -124,6 +129,26 @@ public abstract class AppTestBase {
 			}
 		});
 		return list;
+	}
+
+	/**
+	 * Taps a row that opens a dialog, turns the screen and checks that neither the old nor the
+	 * recreated activity opened another screen; returns the recreated dialog.
+	 */
+	public static <A extends FragmentActivity> AlertDialog rotateWithDialog(ActivityController<A> controller,
+			int listId, int position, final String tag) throws Exception {
+		final A activity = controller.get();
+		shadowOf(loadedList(activity, listId)).performItemClick(position);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.getSupportFragmentManager().findFragmentByTag(tag) != null;
+			}
+		});
+		A rotated = controller.recreate().get();
+		settle(500);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(rotated).getNextStartedActivity());
+		return (AlertDialog) ((DialogFragment) rotated.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
 	}
 
 	/** One row of a list as shown: the texts of the views with the given ids, joined by spaces. */

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,21 +163,8 @@ public class MVPActivityTest extends AppTestBase {
 	public void rotatingTheVoteDialogKeepsThePlayerAndOpensNothing() throws Exception {
 		signInFan();
 		PelotaActivity.setCurrentGame(new RESTLiveGame().GetGameRealTime(3));
-		ActivityController<MVPActivity> controller = Robolectric.buildActivity(MVPActivity.class).setup();
-		final MVPActivity mvp = controller.get();
-		shadowOf(loadedList(mvp, R.id.mvp_list)).performItemClick(2);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return mvp.getSupportFragmentManager().findFragmentByTag("MVPDIalog.Fragment") != null;
-			}
-		});
-
-		MVPActivity rotated = controller.recreate().get();
-		settle(500);
-		assertNull(shadowOf(mvp).getNextStartedActivity());
-		assertNull(shadowOf(rotated).getNextStartedActivity());
-		AlertDialog dialog = (AlertDialog) ((DialogFragment) rotated.getSupportFragmentManager()
-				.findFragmentByTag("MVPDIalog.Fragment")).getDialog();
+		AlertDialog dialog = rotateWithDialog(Robolectric.buildActivity(MVPActivity.class).setup(), R.id.mvp_list, 2,
+				"MVPDIalog.Fragment");
 		assertEquals("Jorge Castañeda",
 				((TextView) dialog.findViewById(R.id.mvp_dialog_message_player)).getText().toString());
 	}

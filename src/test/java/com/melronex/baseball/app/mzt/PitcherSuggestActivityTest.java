@@ -22,7 +22,6 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 
 public class PitcherSuggestActivityTest extends AppTestBase {
@@ -84,21 +83,8 @@ public class PitcherSuggestActivityTest extends AppTestBase {
 	public void rotatingTheSuggestionDialogKeepsThePitcherAndOpensNothing() throws Exception {
 		signInFan();
 		PelotaActivity.setCurrentGame(new RESTLiveGame().GetGameRealTime(3));
-		ActivityController<PitcherSuggestActivity> controller = Robolectric.buildActivity(PitcherSuggestActivity.class).setup();
-		final PitcherSuggestActivity suggest = controller.get();
-		shadowOf(loadedList(suggest, R.id.pitcher_suggest_list)).performItemClick(1);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return suggest.getSupportFragmentManager().findFragmentByTag("PitcherSuggestion.Dialog") != null;
-			}
-		});
-
-		PitcherSuggestActivity rotated = controller.recreate().get();
-		settle(500);
-		assertNull(shadowOf(suggest).getNextStartedActivity());
-		assertNull(shadowOf(rotated).getNextStartedActivity());
-		AlertDialog dialog = (AlertDialog) ((DialogFragment) rotated.getSupportFragmentManager()
-				.findFragmentByTag("PitcherSuggestion.Dialog")).getDialog();
+		AlertDialog dialog = rotateWithDialog(Robolectric.buildActivity(PitcherSuggestActivity.class).setup(), R.id.pitcher_suggest_list, 1,
+				"PitcherSuggestion.Dialog");
 		assertEquals("Iván Camacho",
 				((TextView) dialog.findViewById(R.id.pitchersug_dialog_message_player)).getText().toString());
 	}

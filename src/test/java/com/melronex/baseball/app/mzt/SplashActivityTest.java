@@ -27,13 +27,7 @@ public class SplashActivityTest extends AppTestBase {
 	@Test
 	public void newInstallLoadsTheConfigurationAndOpensTheLogin() throws Exception {
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		final LocalSessionManager session = new LocalSessionManager(splash);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(splash).peekNextStartedActivity() != null
-						&& session.getStringSetting(LocalSessionManager.CONFIG_ANALYTICS_ID) != null;
-			}
-		});
+		LocalSessionManager session = waitForNextScreenAndConfiguration(splash);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(LoginUserActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("UA-0000000-1", session.getStringSetting(LocalSessionManager.CONFIG_ANALYTICS_ID));
@@ -51,14 +45,8 @@ public class SplashActivityTest extends AppTestBase {
 	public void signedInUserGetsTheEnterRewardAndGoesHome() throws Exception {
 		signInFan();
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		final LocalSessionManager session = new LocalSessionManager(splash);
 		// The configuration request must also be answered before the test's server stops.
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(splash).peekNextStartedActivity() != null
-						&& session.getStringSetting(LocalSessionManager.CONFIG_ANALYTICS_ID) != null;
-			}
-		});
+		waitForNextScreenAndConfiguration(splash);
 		assertEquals(HomeActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		waitFor(new Callable<Boolean>() {
@@ -99,6 +87,15 @@ public class SplashActivityTest extends AppTestBase {
 		assertNull(shadowOf(splash).getNextStartedActivity());
 
 		controller.restart().start().resume();
+		waitForNextScreenAndConfiguration(splash);
+		assertEquals(LoginUserActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		// The splash is done: back from the login does not bring it up to open the login again
+		assertTrue(splash.isFinishing());
+	}
+
+	/** Waits until the splash has opened the next screen and stored the configuration */
+	static LocalSessionManager waitForNextScreenAndConfiguration(final SplashActivity splash) throws Exception {
 		final LocalSessionManager session = new LocalSessionManager(splash);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -106,9 +103,6 @@ public class SplashActivityTest extends AppTestBase {
 						&& session.getStringSetting(LocalSessionManager.CONFIG_ANALYTICS_ID) != null;
 			}
 		});
-		assertEquals(LoginUserActivity.class.getName(),
-				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-		// The splash is done: back from the login does not bring it up to open the login again
-		assertTrue(splash.isFinishing());
+		return session;
 	}
 }

@@ -214,11 +214,7 @@ public class UserProfileActivityTest extends AppTestBase {
 	public void linksAndUnlinksFoursquare() throws Exception {
 		UserProfileActivity profile = profile(null);
 		Button button = (Button) profile.findViewById(R.id.login_fsq);
-		button.performClick();
-		// The Foursquare sign-in answers each request it is started with
-		Intent connect = shadowOf(profile).getNextStartedActivityForResult().intent;
-		shadowOf(profile).receiveResult(connect, Activity.RESULT_OK, connect);
-		Intent exchange = shadowOf(profile).getNextStartedActivityForResult().intent;
+		Intent exchange = connectFoursquare(profile, button);
 		shadowOf(profile).receiveResult(exchange, Activity.RESULT_OK, exchange);
 		assertTrue(session.getBooleanSetting(LocalSessionManager.USER_FSQ_USER_ISLOGGEDIN));
 		assertEquals(exchange.getStringExtra("access_token"),
@@ -235,18 +231,12 @@ public class UserProfileActivityTest extends AppTestBase {
 	public void aCancelledFoursquareTokenExchangeLeavesTheUserUnlinkedAndATapConnectsAgain() throws Exception {
 		UserProfileActivity profile = profile(null);
 		Button button = (Button) profile.findViewById(R.id.login_fsq);
-		button.performClick();
-		Intent connect = shadowOf(profile).getNextStartedActivityForResult().intent;
-		shadowOf(profile).receiveResult(connect, Activity.RESULT_OK, connect);
-		Intent exchange = shadowOf(profile).getNextStartedActivityForResult().intent;
+		Intent exchange = connectFoursquare(profile, button);
 		shadowOf(profile).receiveResult(exchange, Activity.RESULT_CANCELED, null);
 		assertFalse(session.getBooleanSetting(LocalSessionManager.USER_FSQ_USER_ISLOGGEDIN));
 		assertEquals(profile.getString(R.string.checkin_fsq_button_login), button.getText().toString());
 
-		button.performClick();
-		connect = shadowOf(profile).getNextStartedActivityForResult().intent;
-		shadowOf(profile).receiveResult(connect, Activity.RESULT_OK, connect);
-		exchange = shadowOf(profile).getNextStartedActivityForResult().intent;
+		exchange = connectFoursquare(profile, button);
 		shadowOf(profile).receiveResult(exchange, Activity.RESULT_OK, exchange);
 		assertTrue(session.getBooleanSetting(LocalSessionManager.USER_FSQ_USER_ISLOGGEDIN));
 	}
@@ -297,5 +287,14 @@ public class UserProfileActivityTest extends AppTestBase {
 				shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(session.userHasSignedIn());
 		waitForFacebookLink(false);
+	}
+
+	/** Taps the Foursquare button and grants the sign-in; returns the token exchange the profile then starts */
+	static Intent connectFoursquare(UserProfileActivity profile, Button button) {
+		button.performClick();
+		// The Foursquare sign-in answers each request it is started with
+		Intent connect = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(connect, Activity.RESULT_OK, connect);
+		return shadowOf(profile).getNextStartedActivityForResult().intent;
 	}
 }
